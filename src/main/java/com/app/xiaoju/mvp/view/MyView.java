@@ -1,0 +1,9 @@
+package com.app.xiaoju.mvp.view;
+
+import com.app.xiaoju.mvp.view.baseview.BaseAppView;
+
+/**
+ * Marker interface with no callbacks beyond BaseAppView.
+ */
+public interface MyView extends BaseAppView {
+}
