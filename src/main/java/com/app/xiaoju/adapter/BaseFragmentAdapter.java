@@ -11,7 +11,7 @@ import com.app.xiaoju.mvp.view.baseview.BaseAppView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseFragmentAdapter<S, I extends BaseAppView> extends FragmentPagerAdapter {
+public class BaseFragmentAdapter<S> extends FragmentPagerAdapter {
 
     private List<ViewPagerFragmentModel> data;
 

@@ -1,0 +1,7 @@
+package com.app.xiaoju.model;
+
+/**
+ * 发布需求 reply; the app reads none of its fields.
+ */
+public class CrowdModel {
+}

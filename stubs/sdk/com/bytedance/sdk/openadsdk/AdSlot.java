@@ -1,0 +1,62 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk, not rebuilt here): an ad request. Only the
+// reward is used here (reported to onRewardVerify); the other values place and size the real ad.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    private String rewardName;
+    private int rewardAmount;
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public static class Builder {
+        private final AdSlot slot = new AdSlot();
+
+        public Builder setCodeId(String codeId) {
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return slot;
+        }
+    }
+}
