@@ -43,6 +43,21 @@ public class StubServer {
         public long joined = System.currentTimeMillis();
     }
 
+    /** A task of the catalogue that the task lists, the daily alert and the claims share. */
+    public static class Task {
+        public int highId, type = 10;
+        public String name, issue;
+        public long price, clubPrice;
+
+        public Task(int highId, String name, String issue, long price, long clubPrice) {
+            this.highId = highId;
+            this.name = name;
+            this.issue = issue;
+            this.price = price;
+            this.clubPrice = clubPrice;
+        }
+    }
+
     /** A reply other than success: code and message of constant/HttpEngine. */
     public static class Reply extends Exception {
         public final int code;
@@ -96,12 +111,27 @@ public class StubServer {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** Every sum paid to a user: {uid, type (1 task, 2 apprentice, 3 other), title, cents, time}. */
     public final List<Object[]> incomes = new ArrayList<>();
+    public final List<Task> tasks = new ArrayList<>();
+    /** STS access key ids issued by "sts"; an upload must be signed with one of them. */
+    public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        tasks.add(new Task(1, "下载注册小说APP", "小说APP", 300, 450));
+        tasks.add(new Task(2, "关注公众号并截图", "公众号", 150, 220));
+        tasks.add(new Task(3, "填写问卷调查", "问卷", 500, 750));
+        route("sts", c -> {
+            c.user();
+            String id = "STS" + md5(String.valueOf(System.nanoTime())).substring(0, 12);
+            stsKeys.put(id, md5(id + "secret"));
+            return map("accessKeyId", id, "accessKeySecret", stsKeys.get(id), "securityToken", md5(id),
+                    "expiration", String.valueOf(System.currentTimeMillis() + 3600000),
+                    "endpoint", url().substring(0, url().length() - 1), "bucketName", "xiaoju");
+        });
         login = new LoginApi(this);
+        new MainApi(this);
         http.start();
         log("listening on " + url());
     }
@@ -148,12 +178,19 @@ public class StubServer {
         return u.token;
     }
 
-    /** Pays a user: balance, today's and total income, and a record of the given type. */
+    /**
+     * Pays a user: balance, today's and total income, and a record of the given type. A task income
+     * also pays the user's inviter a tenth of it as apprentice commission.
+     */
     public synchronized void credit(User u, int type, String title, long cents) {
         u.balance += cents;
         u.today += cents;
         u.total += cents;
         incomes.add(new Object[]{u.uid, type, title, cents, System.currentTimeMillis()});
+        User inviter = type == 1 ? user(u.inviter) : null;
+        if (inviter != null && cents >= 10) {
+            credit(inviter, 2, "徒弟提成", cents / 10);
+        }
     }
 
     public static String money(long cents) {
@@ -193,6 +230,11 @@ public class StubServer {
         byte[] body = read(ex.getRequestBody());
         try {
             if (ex.getRequestMethod().equals("PUT")) {
+                String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+                if (!auth.startsWith("OSS ") || !stsKeys.containsKey(auth.substring(4).split(":")[0])) {
+                    send(ex, 403, new byte[0]);
+                    return;
+                }
                 objects.put(path.substring(1), body);
                 ex.getResponseHeaders().add("ETag", "\"" + md5(new String(body, StandardCharsets.ISO_8859_1)) + "\"");
                 ex.getResponseHeaders().add("x-oss-request-id", md5(path));
