@@ -115,6 +115,7 @@ public class StubServer {
     /** STS access key ids issued by "sts"; an upload must be signed with one of them. */
     public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
+    public final MainApi main;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -131,7 +132,7 @@ public class StubServer {
                     "endpoint", url().substring(0, url().length() - 1), "bucketName", "xiaoju");
         });
         login = new LoginApi(this);
-        new MainApi(this);
+        main = new MainApi(this);
         http.start();
         log("listening on " + url());
     }

@@ -48,8 +48,8 @@ public class BindingWeChartActivity extends MvpActivity<BingWeChartPresenter> im
     @Override
     protected void initView() {
         // The API object must be created and registered before bindWeChart sends the auth request.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api.registerApp("YOUR_WECHAT_APP_ID");
 
         titleLayoutLeftImage = (ImageView) findViewById(R.id.title_layout_left_image);
         titleLayoutMiddenText = (TextView) findViewById(R.id.title_layout_midden_text);

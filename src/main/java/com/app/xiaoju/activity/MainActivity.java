@@ -67,6 +67,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     private int bind_wx;
     private CountDownTimer countDownTimer;
     private TextView refresh;
+    private boolean alertTaskPending;
 
 
     @Override
@@ -235,6 +236,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // The user info is broadcast on EventBus after MyApplication is updated, so subscribers
         // that read MyApplication.getUserInfo() see the new value.
         EventBus.getDefault().post(userInfoModel);
+        if (alertTaskPending) {
+            alertTaskPending = false;
+            mvpPresenter.getAlertTask();
+        }
     }
 
     @Override
@@ -325,11 +330,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // Position 1 is passed as a fixed number. It refers to whichever tab ended up second after
         // disabled entries were skipped, not to a specific fragment.
         mainBottomTabView.setUnSelectPosition(1);
-        // User info and the alert task are requested only after the tabs exist.
-        // getAlertTaskSuccess reads MyApplication.getUserInfo(), so if the alert task returns
-        // before user info has ever been stored, that read may come back empty.
+        // User info is requested only after the tabs exist, and the alert task only after the
+        // first user info has arrived, because getAlertTaskSuccess reads MyApplication.getUserInfo().
+        alertTaskPending = true;
         mvpPresenter.getUserInfo();
-        mvpPresenter.getAlertTask();
 
     }
 

@@ -60,9 +60,17 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
 
     /**
      * Only Wi-Fi, 2G, 3G and 4G count as connected; any other type, including none or unknown,
-     * shows the retry layout.
+     * shows the retry layout. The retry button asks for the token again.
      */
     private void showNetworkState() {
+        // The listener is reassigned on each failure, so repeated failures leave only one
+        // listener on the button.
+        retry_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mvpPresenter.getUserToken();
+            }
+        });
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
             showLayout.setVisibility(View.VISIBLE);
@@ -79,14 +87,6 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
         } else {
             retryLayout.setVisibility(View.VISIBLE);
             showLayout.setVisibility(View.GONE);
-            // The listener is reassigned on each failure, so repeated failures leave only one
-            // listener on the button.
-            retry_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mvpPresenter.getUserToken();
-                }
-            });
         }
 
     }
@@ -179,9 +179,6 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
             AppManager.getInstance().finishActivity(SplashActivity.class);
         } else {
             getTokenSFail("获取失败");
-            // getTokenSFail already calls showNetworkState, so this second call only repeats the
-            // same layout update.
-            showNetworkState();
         }
 
     }
@@ -200,6 +197,10 @@ public class SplashActivity extends MvpActivity<SplashPresenter> implements Spla
     public void getTokenSFail(String msg) {
         showToast(msg);
         showNetworkState();
+        // On a working network the layouts above keep the logo up; a failed request shows the
+        // retry button all the same, or the splash would be a dead end.
+        showLayout.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -53,8 +53,6 @@ public class NewUserActivity extends MvpActivity<NewUserPresenter> implements Ne
             public void onClick(View v) {
                 if (i>=3){
                     mvpPresenter.getNReward();
-                    ToastUtil.imageToast(R.drawable.xiaoju_icon,"领取成功");
-                    click_btn.setImageResource(R.drawable.new_user_off_btn);
                 }else{
                     ToastUtil.imageToast(R.drawable.xiaoju_icon,"请观看视频三次，即可领取奖励");
                 }
@@ -161,10 +159,13 @@ public class NewUserActivity extends MvpActivity<NewUserPresenter> implements Ne
     }
     @Override
     public void getNRewardSuccess(String success) {
+        ToastUtil.imageToast(R.drawable.xiaoju_icon,"领取成功");
+        click_btn.setImageResource(R.drawable.new_user_off_btn);
         EventBus.getDefault().post(new RefreshUserData(true));
     }
 
     @Override
     public void getNRewardFail(String fail) {
+        showToast(fail);
     }
 }
