@@ -77,7 +77,7 @@ public class LoginTest extends AppTest {
         idle();
     }
 
-    final List<ActivityController<?>> opened = new ArrayList<>();
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     static String newTel() {
         return "136" + (10000000 + System.nanoTime() % 90000000);
@@ -91,14 +91,20 @@ public class LoginTest extends AppTest {
 
     @After
     public void closeActivities() {
-        for (ActivityController<?> c : opened) {
-            c.destroy();
-        }
+        closeAll();
     }
 
-    <T extends Activity> T open(Class<T> cls, Intent intent) {
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            c.destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** Starts an activity as AppTest.start does, and keeps it to be destroyed after the test. */
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        opened.add(c);
+        OPENED.add(c);
         T a = c.setup().get();
         idle();
         return a;
@@ -199,7 +205,7 @@ public class LoginTest extends AppTest {
         PhoneLoginActivity phone = open(PhoneLoginActivity.class, shadowOf(login).getNextStartedActivity());
         String tel = newTel();
         type(phone, R.id.phone_num, tel);
-        click(phone, R.id.phone_gain_code);
+        phone.findViewById(R.id.phone_gain_code).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof CustomDialog && loading.isShowing());
         waitForToast("验证码获取成功");

@@ -1,0 +1,336 @@
+package com.app.xiaoju;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.xiaoju.activity.BaseaAtivity.NewUserActivity;
+import com.app.xiaoju.activity.BindingAliActivity;
+import com.app.xiaoju.activity.BindingTelActivity;
+import com.app.xiaoju.activity.BindingWeChartActivity;
+import com.app.xiaoju.activity.FoundSignActivity;
+import com.app.xiaoju.activity.HomeRecyclerItemDetailsActivity;
+import com.app.xiaoju.activity.InviteActivity;
+import com.app.xiaoju.activity.MainActivity;
+import com.app.xiaoju.activity.RechargeActivity;
+import com.app.xiaoju.application.MyApplication;
+import com.app.xiaoju.widget.BindWXDialog;
+import com.app.xiaoju.widget.NewUserDialog;
+import com.app.xiaoju.widget.SignRemindDialog;
+import com.app.xiaoju.widget.TipsDialog;
+import com.app.xiaoju.wxapi.WXEntryActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MainApi;
+import stubserver.StubServer;
+
+import static com.app.xiaoju.LoginTest.click;
+import static com.app.xiaoju.LoginTest.newTel;
+import static com.app.xiaoju.LoginTest.open;
+import static com.app.xiaoju.LoginTest.type;
+import static com.app.xiaoju.LoginTest.weChatReply;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: the main screen, the daily alert, the new-user reward and the account bindings. */
+public class MainTest extends AppTest {
+
+    @Before
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void closeActivities() {
+        LoginTest.closeAll();
+    }
+
+    /** The main screen of the user, once its tabs and the user's data have loaded. */
+    static MainActivity main(StubServer.User u) {
+        MainActivity main = open(MainActivity.class, null);
+        waitFor("the user's data", () -> MyApplication.getUserInfo() != null && MyApplication.getUserInfo().getUid() == u.uid);
+        return main;
+    }
+
+    /** The last shown dialog of the class that is still showing, or null. */
+    static <T extends Dialog> T showing(Class<T> cls) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (cls.isInstance(d) && d.isShowing()) {
+                found = cls.cast(d);
+            }
+        }
+        return found;
+    }
+
+    /** The text of the latest toast, also of one with an icon (ToastUtil.imageToast). */
+    static String toast() {
+        View v = ShadowToast.getLatestToast().getView();
+        return v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
+    }
+
+    static void tap(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void mainScreenBuildsTabsLoadsUserAndSendsPushToken() {
+        StubServer.User u = loggedIn();
+        idle();
+        MainActivity main = main(u);
+        ViewGroup tabs = main.findViewById(R.id.main_bottom_tab_view);
+        assertEquals("兼职 | 首页 | 邀请 | 发布 | 发现 | 我的", texts(tabs));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.main_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        tabs.getChildAt(4).performClick();
+        idle();
+        assertEquals(4, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(4).isSelected());
+        tabs.getChildAt(2).performClick();
+        assertEquals(InviteActivity.class.getName(), nextStarted(main));
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(10, SPUtils.getInstance().getInt("bindAli"));
+        waitFor("the push token", () -> SPUtils.getInstance().getString("deviceToken").equals(server.main.pushTokens.get(u.uid)));
+    }
+
+    @Test
+    public void mainScreenGuardsBindingsChecksNetworkAndShowsOnlyTabsTurnedOn() throws Exception {
+        loggedIn();
+        SPUtils.getInstance().put("bindTel", 10);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = open(MainActivity.class, null);
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(offline));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.retry_layout).getVisibility());
+        assertEquals(0, ((ViewGroup) offline.findViewById(R.id.main_bottom_tab_view)).getChildCount());
+
+        pointAppAtServer();
+        StubServer.User u = loggedIn();
+        SPUtils.getInstance().put("bindWx", 10);
+        server.main.tabs[3] = 10;
+        server.main.tabs[4] = 10;
+        try {
+            MainActivity main = main(u);
+            assertEquals(BindingWeChartActivity.class.getName(), nextStarted(main));
+            assertEquals("兼职 | 首页 | 邀请 | 我的", texts(main.findViewById(R.id.main_bottom_tab_view)));
+        } finally {
+            server.main.tabs[3] = 20;
+            server.main.tabs[4] = 20;
+        }
+    }
+
+    @Test
+    public void newUserAlertLeadsToTipsWithVipLink() {
+        MainActivity main = main(loggedIn());
+        waitFor("the new-user dialog", () -> showing(NewUserDialog.class) != null);
+        tap(showing(NewUserDialog.class), R.id.rule_finish);
+        TipsDialog tips = showing(TipsDialog.class);
+        StubServer.Task task = server.tasks.stream().filter(t -> t.name.equals(text(tips.findViewById(R.id.tips_name)))).findFirst().get();
+        assertEquals(String.valueOf(server.tasks.size()), text(tips.findViewById(R.id.today_num)));
+        assertEquals(task.issue, text(tips.findViewById(R.id.tips_prepaid)));
+        assertEquals(StubServer.money(task.clubPrice), text(tips.findViewById(R.id.tips_vip_price)));
+        tap(tips, R.id.open_vip);
+        assertEquals(RechargeActivity.class.getName(), nextStarted(main));
+        assertNull(showing(TipsDialog.class));
+    }
+
+    @Test
+    public void alertForVipWithRewardTakenShowsTipsThenSignReminder() {
+        StubServer.User u = loggedIn();
+        u.rewardStatus = 20;
+        u.isVip = 20;
+        MainActivity main = main(u);
+        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
+        TipsDialog tips = showing(TipsDialog.class);
+        assertNull(showing(NewUserDialog.class));
+        assertEquals(View.GONE, tips.findViewById(R.id.open_vip).getVisibility());
+        tap(tips, R.id.start_task);
+        SignRemindDialog sign = showing(SignRemindDialog.class);
+        tap(sign, R.id.sign_btn);
+        assertEquals(FoundSignActivity.class.getName(), nextStarted(main));
+        assertNull(showing(SignRemindDialog.class));
+    }
+
+    @Test
+    public void tipsDialogClaimsTaskAfterWeChatIsBound() {
+        StubServer.User u = loggedIn();
+        u.rewardStatus = 20;
+        MainActivity main = main(u);
+        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
+        TipsDialog tips = showing(TipsDialog.class);
+        SPUtils.getInstance().put("bindWx", 10);
+        tap(tips, R.id.click_task);
+        BindWXDialog bindWx = showing(BindWXDialog.class);
+        tap(bindWx, R.id.btn_enter);
+        assertEquals(BindingWeChartActivity.class.getName(), nextStarted(main));
+
+        SPUtils.getInstance().put("bindWx", 20);
+        tap(tips, R.id.click_task);
+        assertNull(showing(TipsDialog.class));
+        waitFor("the task details", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeRecyclerItemDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(!details.getStringExtra("high_id").isEmpty());
+    }
+
+    @Test
+    public void newUserRewardPaysAfterThreeVideos() {
+        StubServer.User u = loggedIn();
+        MainActivity main = main(u);
+        waitFor("the new-user dialog", () -> showing(NewUserDialog.class) != null);
+        tap(showing(NewUserDialog.class), R.id.get_new_user);
+        assertNull(showing(NewUserDialog.class));
+        NewUserActivity reward = open(NewUserActivity.class, shadowOf(main).getNextStartedActivity());
+        for (int i = 0; i < 3; i++) {
+            click(reward, R.id.video_start);
+        }
+        assertEquals("3", text(reward.findViewById(R.id.left_text)));
+        click(reward, R.id.click_btn);
+        waitFor("the reward", () -> "领取成功".equals(toast()));
+        assertEquals(MainApi.NEW_USER_REWARD, u.balance);
+        assertEquals(20, u.rewardStatus);
+        waitFor("the user's data again", () -> MyApplication.getUserInfo().getReward_status() == 20);
+        assertEquals(StubServer.money(MainApi.NEW_USER_REWARD), MyApplication.getUserInfo().getBalance());
+    }
+
+    @Test
+    public void newUserRewardNeedsThreeWholeVideosAndPaysOnce() {
+        StubServer.User u = loggedIn();
+        NewUserActivity reward = open(NewUserActivity.class, null);
+        click(reward, R.id.video_start);
+        click(reward, R.id.video_start);
+        TTAdSdk.skipNextVideo = true;
+        click(reward, R.id.video_start);
+        assertEquals("跳过视频没有奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(reward.findViewById(R.id.left_text)));
+        click(reward, R.id.click_btn);
+        assertEquals("请观看视频三次，即可领取奖励", toast());
+
+        click(reward, R.id.video_start);
+        click(reward, R.id.click_btn);
+        waitFor("the reward", () -> "领取成功".equals(toast()));
+        click(reward, R.id.click_btn);
+        waitForToast("新人奖励已领取");
+        assertEquals(MainApi.NEW_USER_REWARD, u.balance);
+    }
+
+    @Test
+    public void bindPhone() {
+        StubServer.User u = loggedIn();
+        u.tel = null;
+        u.bindTel = 10;
+        SPUtils.getInstance().put("bindTel", 10);
+        MainActivity main = main(u);
+        BindingTelActivity bind = open(BindingTelActivity.class, shadowOf(main).getNextStartedActivity());
+        String tel = newTel();
+        type(bind, R.id.phone_num, tel);
+        click(bind, R.id.phone_gain_code);
+        waitForToast("验证码获取成功");
+        type(bind, R.id.phone_code, server.login.captchas.get(tel));
+        click(bind, R.id.phone_binding);
+        waitForToast("手机号绑定成功");
+        assertEquals(20, SPUtils.getInstance().getInt("bindTel"));
+        assertTrue(bind.isFinishing());
+        assertEquals(tel, u.tel);
+        assertEquals(20, u.bindTel);
+    }
+
+    @Test
+    public void bindPhoneRefusesEmptyShortNumberEmptyAndWrongCode() {
+        StubServer.User u = loggedIn();
+        BindingTelActivity bind = open(BindingTelActivity.class, null);
+        click(bind, R.id.phone_gain_code);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.phone_num, "1391234");
+        click(bind, R.id.phone_binding);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        String tel = newTel();
+        type(bind, R.id.phone_num, tel);
+        click(bind, R.id.phone_binding);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(bind, R.id.phone_gain_code);
+        waitForToast("验证码获取成功");
+        type(bind, R.id.phone_code, server.login.captchas.get(tel).equals("111111") ? "222222" : "111111");
+        click(bind, R.id.phone_binding);
+        waitForToast("验证码错误");
+        assertTrue(!bind.isFinishing() && !tel.equals(u.tel));
+    }
+
+    @Test
+    public void bindWeChat() {
+        StubServer.User u = loggedIn();
+        u.wx = null;
+        u.bindWx = 10;
+        SPUtils.getInstance().put("bindWx", 10);
+        MainActivity main = main(u);
+        BindingWeChartActivity bind = open(BindingWeChartActivity.class, shadowOf(main).getNextStartedActivity());
+        clickText(bind.findViewById(android.R.id.content), "绑定微信");
+        String code = "wxbind" + System.nanoTime();
+        open(WXEntryActivity.class, weChatReply(code));
+        waitForToast("微信绑定成功");
+        assertEquals(20, SPUtils.getInstance().getInt("bindWx"));
+        assertTrue(bind.isFinishing());
+        assertEquals(code, u.wx);
+    }
+
+    @Test
+    public void bindWeChatRefusesAccountOfAnotherUser() {
+        StubServer.User other = loggedIn();
+        loggedIn();
+        SPUtils.getInstance().put("bindWx", 10);
+        BindingWeChartActivity bind = open(BindingWeChartActivity.class, null);
+        open(WXEntryActivity.class, weChatReply(other.wx));
+        waitForToast("该微信已被绑定");
+        assertEquals(10, SPUtils.getInstance().getInt("bindWx"));
+        assertTrue(!bind.isFinishing());
+    }
+
+    @Test
+    public void bindAlipayFromMyTab() {
+        StubServer.User u = loggedIn();
+        MainActivity main = main(u);
+        waitFor("the bind flags", () -> SPUtils.getInstance().getInt("bindAli") == 10);
+        main.findViewById(R.id.my_embody).performClick();
+        BindingAliActivity bind = open(BindingAliActivity.class, shadowOf(main).getNextStartedActivity());
+        click(bind, R.id.Ali_bind);
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bind_ali_num, "alipay");
+        click(bind, R.id.Ali_bind);
+        assertEquals("请输入正确的账号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bind_ali_name, "张三");
+        type(bind, R.id.bind_ali_num, "13912345678");
+        click(bind, R.id.Ali_bind);
+        waitForToast("绑定支付宝成功");
+        assertEquals(20, SPUtils.getInstance().getInt("bindAli"));
+        assertTrue(bind.isFinishing());
+        assertEquals("13912345678", u.aliAccount);
+        assertEquals(20, u.bindAli);
+    }
+
+    /** Clicks the clickable text view that shows the text (a view with no id). */
+    static void clickText(View v, String s) {
+        if (v instanceof TextView && v.isClickable() && s.equals(text(v))) {
+            v.performClick();
+            idle();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                clickText(((ViewGroup) v).getChildAt(i), s);
+            }
+        }
+    }
+}
