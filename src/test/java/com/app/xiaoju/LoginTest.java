@@ -226,25 +226,33 @@ public class LoginTest extends AppTest {
     @Test
     public void phoneLoginRefusesEmptyShortNumberAndWrongCaptcha() {
         PhoneLoginActivity phone = open(PhoneLoginActivity.class, null);
-        click(phone, R.id.phone_gain_code);
+        String tel = refusesBadInput(phone, R.id.phone_login);
+        assertNull(nextStarted(phone));
+        assertTrue(server.users.stream().noneMatch(x -> tel.equals(x.tel)));
+    }
+
+    /**
+     * The checks of a phone number and captcha form (phone login, phone binding): an empty or a
+     * short number, an empty code, then a wrong code for a number that got one. Returns the number.
+     */
+    static String refusesBadInput(Activity a, int submit) {
+        click(a, R.id.phone_gain_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(phone, R.id.phone_num, "1380013");
-        click(phone, R.id.phone_login);
+        type(a, R.id.phone_num, "1380013");
+        click(a, submit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String tel = newTel();
-        type(phone, R.id.phone_num, tel);
-        click(phone, R.id.phone_login);
+        type(a, R.id.phone_num, tel);
+        click(a, submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(server.login.captchas.containsKey(tel));
 
-        click(phone, R.id.phone_gain_code);
+        click(a, R.id.phone_gain_code);
         waitForToast("验证码获取成功");
-        String right = server.login.captchas.get(tel);
-        type(phone, R.id.phone_code, right.equals("111111") ? "222222" : "111111");
-        click(phone, R.id.phone_login);
+        type(a, R.id.phone_code, server.login.captchas.get(tel).equals("111111") ? "222222" : "111111");
+        click(a, submit);
         waitForToast("验证码错误");
-        assertNull(nextStarted(phone));
-        assertTrue(server.users.stream().noneMatch(x -> tel.equals(x.tel)));
+        return tel;
     }
 
     @Test

@@ -39,6 +39,7 @@ import stubserver.StubServer;
 import static com.app.xiaoju.LoginTest.click;
 import static com.app.xiaoju.LoginTest.newTel;
 import static com.app.xiaoju.LoginTest.open;
+import static com.app.xiaoju.LoginTest.refusesBadInput;
 import static com.app.xiaoju.LoginTest.type;
 import static com.app.xiaoju.LoginTest.weChatReply;
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,11 @@ public class MainTest extends AppTest {
     static String toast() {
         View v = ShadowToast.getLatestToast().getView();
         return v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
+    }
+
+    static TipsDialog tips() {
+        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
+        return showing(TipsDialog.class);
     }
 
     static void tap(Dialog d, int id) {
@@ -139,7 +145,7 @@ public class MainTest extends AppTest {
         MainActivity main = main(loggedIn());
         waitFor("the new-user dialog", () -> showing(NewUserDialog.class) != null);
         tap(showing(NewUserDialog.class), R.id.rule_finish);
-        TipsDialog tips = showing(TipsDialog.class);
+        TipsDialog tips = tips();
         StubServer.Task task = server.tasks.stream().filter(t -> t.name.equals(text(tips.findViewById(R.id.tips_name)))).findFirst().get();
         assertEquals(String.valueOf(server.tasks.size()), text(tips.findViewById(R.id.today_num)));
         assertEquals(task.issue, text(tips.findViewById(R.id.tips_prepaid)));
@@ -155,8 +161,7 @@ public class MainTest extends AppTest {
         u.rewardStatus = 20;
         u.isVip = 20;
         MainActivity main = main(u);
-        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
-        TipsDialog tips = showing(TipsDialog.class);
+        TipsDialog tips = tips();
         assertNull(showing(NewUserDialog.class));
         assertEquals(View.GONE, tips.findViewById(R.id.open_vip).getVisibility());
         tap(tips, R.id.start_task);
@@ -171,8 +176,7 @@ public class MainTest extends AppTest {
         StubServer.User u = loggedIn();
         u.rewardStatus = 20;
         MainActivity main = main(u);
-        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
-        TipsDialog tips = showing(TipsDialog.class);
+        TipsDialog tips = tips();
         SPUtils.getInstance().put("bindWx", 10);
         tap(tips, R.id.click_task);
         BindWXDialog bindWx = showing(BindWXDialog.class);
@@ -254,20 +258,7 @@ public class MainTest extends AppTest {
     public void bindPhoneRefusesEmptyShortNumberEmptyAndWrongCode() {
         StubServer.User u = loggedIn();
         BindingTelActivity bind = open(BindingTelActivity.class, null);
-        click(bind, R.id.phone_gain_code);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(bind, R.id.phone_num, "1391234");
-        click(bind, R.id.phone_binding);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        String tel = newTel();
-        type(bind, R.id.phone_num, tel);
-        click(bind, R.id.phone_binding);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        click(bind, R.id.phone_gain_code);
-        waitForToast("验证码获取成功");
-        type(bind, R.id.phone_code, server.login.captchas.get(tel).equals("111111") ? "222222" : "111111");
-        click(bind, R.id.phone_binding);
-        waitForToast("验证码错误");
+        String tel = refusesBadInput(bind, R.id.phone_binding);
         assertTrue(!bind.isFinishing() && !tel.equals(u.tel));
     }
 
