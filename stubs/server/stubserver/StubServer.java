@@ -115,6 +115,8 @@ public class StubServer {
     /** STS access key ids issued by "sts"; an upload must be signed with one of them. */
     public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
+    public final MyApi my;
+    public final InviteApi invite;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -132,6 +134,8 @@ public class StubServer {
         });
         login = new LoginApi(this);
         new MainApi(this);
+        my = new MyApi(this);
+        invite = new InviteApi(this);
         http.start();
         log("listening on " + url());
     }

@@ -51,8 +51,7 @@ public class MyEmbodyActivity extends MvpActivity<MyEmbodyPresenter> implements 
      */
     private int value;
     /**
-     * Set from the same model as userInfo, in getWidthDrawSetSuccess. The click handler reads it,
-     * so tapping before the first success throws on null.
+     * Set from the same model as userInfo, in getWidthDrawSetSuccess.
      */
     private WidthDrawSetModel.UserInfoBean info;
     private WidthDrawSetModel.UserInfoBean userInfo;
@@ -116,9 +115,6 @@ public class MyEmbodyActivity extends MvpActivity<MyEmbodyPresenter> implements 
                 boolean selectView = withdrawSet.get(position).isUsable();
                 int i = withdrawSet.get(position).getValue();
                 int is_vip = withdrawSet.get(position).getIs_vip();
-                // The balance string is parsed on every tap, even though the result is never used.
-                // A non-numeric balance throws here before any check runs.
-                double my_balance = Double.parseDouble(info.getBalance());
 
                 // The is_vip codes are 20 (needs membership) and 10 (balance too low). An unusable
                 // option with any other code falls through and is ignored without a message.

@@ -1,0 +1,310 @@
+package com.app.xiaoju;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.app.xiaoju.activity.AboutUsActivity;
+import com.app.xiaoju.activity.BindingAliActivity;
+import com.app.xiaoju.activity.BindingTelActivity;
+import com.app.xiaoju.activity.BindingWeChartActivity;
+import com.app.xiaoju.activity.CoupleActivity;
+import com.app.xiaoju.activity.IncomeActivity;
+import com.app.xiaoju.activity.IssueActivity;
+import com.app.xiaoju.activity.MainActivity;
+import com.app.xiaoju.activity.MyEmbodyActivity;
+import com.app.xiaoju.activity.PublishMyActivity;
+import com.app.xiaoju.activity.QuestionMoreActivity;
+import com.app.xiaoju.activity.RechargeActivity;
+import com.app.xiaoju.activity.TaskProgressActivity;
+import com.app.xiaoju.activity.WebActivity;
+import com.app.xiaoju.activity.WithdrawActivity;
+import com.app.xiaoju.fragment.MyFragment;
+import com.app.xiaoju.fragment.MyIncomeFragment;
+import com.app.xiaoju.utils.ChannelUtil;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the my tab and the screens it opens. */
+public class MyTest extends AppTest {
+
+    /** Starts the main screen, waits for the user's data and taps the bottom tab titled title. */
+    static MainActivity mainTab(String title) {
+        MainActivity main = start(MainActivity.class);
+        waitFor("the tabs", () -> texts(main.findViewById(R.id.main_bottom_tab_view)).contains(title));
+        ViewGroup tabs = main.findViewById(R.id.main_bottom_tab_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).equals(title)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        return main;
+    }
+
+    /** The my tab's view, once the user's data is shown in it. */
+    static View myTab() {
+        MainActivity main = mainTab("我的");
+        View my = fragment(main, MyFragment.class).getView();
+        waitFor("the user's data", () -> text(my.findViewById(R.id.user_head_id)).startsWith("Id："));
+        return my;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Taps the view and starts the activity it opened, which must be of the given class. */
+    static <T extends Activity> T open(View tap, Class<T> cls) {
+        tap.performClick();
+        idle();
+        Intent i = shadowOf(activityOf(tap)).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return start(cls, i);
+    }
+
+    static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (!(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return (Activity) c;
+    }
+
+    /** Rows a RecyclerView shows, each as its texts. */
+    static List<String> rows(View recycler) {
+        RecyclerView r = (RecyclerView) recycler;
+        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 720, r.getMeasuredHeight());
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < r.getChildCount(); i++) {
+            list.add(texts(r.getChildAt(i)));
+        }
+        return list;
+    }
+
+    /** Text of the latest toast, plain or with an image (ToastUtil.imageToast). */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        String t = ShadowToast.getTextOfLatestToast();
+        return t != null ? t : texts(ShadowToast.getLatestToast().getView());
+    }
+
+    static void waitForAnyToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    @Test
+    public void myTabShowsTheUserAndOpensEachEntry() {
+        StubServer.User u = loggedIn();
+        server.credit(u, 3, "新人奖励", 1234);
+        View my = myTab();
+        assertEquals("昵称：" + u.nickname, text(my.findViewById(R.id.user_head_name)));
+        assertEquals("Id：" + u.uid, text(my.findViewById(R.id.user_head_id)));
+        assertEquals("余额：12.34元", text(my.findViewById(R.id.my_balance)));
+        assertEquals("开通会员，收益翻倍", text(my.findViewById(R.id.vip_time)));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.vip_img).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.my_publish).getVisibility());
+        Activity main = activityOf(my);
+        int[] ids = {R.id.vip_opening, R.id.my_embody, R.id.my_withdraw, R.id.my_income, R.id.my_issue,
+                R.id.my_feedbask, R.id.my_couple, R.id.task_progress};
+        Class<?>[] screens = {RechargeActivity.class, BindingAliActivity.class, WithdrawActivity.class, IncomeActivity.class,
+                IssueActivity.class, CoupleActivity.class, AboutUsActivity.class, TaskProgressActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            my.findViewById(ids[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(main));
+        }
+        SPUtils.getInstance().put("bindAli", 20);
+        my.findViewById(R.id.my_embody).performClick();
+        assertEquals(MyEmbodyActivity.class.getName(), nextStarted(main));
+
+        u.isVip = 20;
+        View vip = myTab();
+        assertEquals(View.GONE, vip.findViewById(R.id.vip_img).getVisibility());
+        open(vip.findViewById(R.id.my_publish), PublishMyActivity.class);
+    }
+
+    @Test
+    public void incomeTabsListTheUsersOwnRecordsByType() {
+        server.credit(server.newUser(), 3, "别人的奖励", 99);
+        StubServer.User u = loggedIn();
+        server.credit(u, 1, "关注公众号并截图", 150);
+        server.credit(u, 1, "填写问卷调查", 500);
+        server.credit(u, 2, "徒弟提成", 30);
+        server.credit(u, 3, "签到奖励", 20);
+        IncomeActivity income = open(myTab().findViewById(R.id.my_income), IncomeActivity.class);
+        TabLayout tabs = income.findViewById(R.id.income_tab);
+        tabs.getTabAt(2).select();
+        idle();
+        String[] expected = {"填写问卷调查", "徒弟提成", "签到奖励"};
+        List<MyIncomeFragment> pages = new ArrayList<>();
+        for (Fragment f : income.getSupportFragmentManager().getFragments()) {
+            pages.add((MyIncomeFragment) f);
+        }
+        assertEquals(3, pages.size());
+        for (MyIncomeFragment f : pages) {
+            int type = f.getArguments().getInt("type");
+            View list = f.getView().findViewById(R.id.income_recycle);
+            waitFor("income type " + type, () -> rows(list).size() > 0 && rows(list).get(0).startsWith(expected[type - 1]));
+            assertEquals(type == 1 ? 2 : 1, rows(list).size());
+        }
+        assertEquals("任务收入", tabs.getTabAt(0).getText());
+        assertTrue(rows(pages.get(0).getView().findViewById(R.id.income_recycle)).get(0).endsWith("+5.00"));
+    }
+
+    @Test
+    public void withdrawTakesTheAmountOffTheBalanceAndRefusesPastIt() {
+        StubServer.User u = loggedIn();
+        u.bindAli = 20;
+        server.credit(u, 1, "填写问卷调查", 3500);
+        View my = myTab();
+        SPUtils.getInstance().put("bindAli", 20);
+        MyEmbodyActivity w = open(my.findViewById(R.id.my_embody), MyEmbodyActivity.class);
+        View grid = w.findViewById(R.id.money_btn_recycler);
+        waitFor("the amounts", () -> rows(grid).size() == 5);
+        assertEquals("35.00", text(w.findViewById(R.id.my_balance)));
+        assertTrue(texts(w.findViewById(R.id.announcements)).contains("1元提现仅限会员"));
+        assertEquals("1元 | 会员", rows(grid).get(0));
+        assertEquals("10元", rows(grid).get(1));
+
+        RecyclerView g = (RecyclerView) grid;
+        g.getChildAt(0).performClick();
+        assertEquals("请充值会员即可提现", toast());
+        g.getChildAt(3).performClick();
+        assertEquals("余额不足，不可以提现", toast());
+        g.getChildAt(2).performClick();
+        rows(grid);
+        TextView thirty = g.getChildAt(2).findViewById(R.id.money_btn);
+        assertEquals(w.getResources().getColor(R.color.colorFF6900), thirty.getCurrentTextColor());
+
+        w.findViewById(R.id.commit).performClick();
+        waitFor("the new balance", () -> text(w.findViewById(R.id.my_balance)).equals("5.00"));
+        assertEquals(500, u.balance);
+        assertEquals("余额：5.00元", text(my.findViewById(R.id.my_balance)));
+        assertEquals(1, server.my.withdrawals.get(u.uid).size());
+
+        ShadowToast.reset();
+        w.findViewById(R.id.commit).performClick();
+        waitForAnyToast("余额不足，不可以提现");
+        assertEquals(500, u.balance);
+        assertEquals(1, server.my.withdrawals.get(u.uid).size());
+    }
+
+    @Test
+    public void withdrawNeedsPhoneAndWeChatAndLetsVipsTakeOneYuan() {
+        StubServer.User u = loggedIn();
+        u.bindAli = 20;
+        server.credit(u, 3, "签到奖励", 150);
+        u.bindTel = 10;
+        MyEmbodyActivity w = start(MyEmbodyActivity.class);
+        waitFor("the amounts", () -> rows(w.findViewById(R.id.money_btn_recycler)).size() == 5);
+        w.findViewById(R.id.commit).performClick();
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(w));
+
+        u.bindTel = 20;
+        u.bindWx = 10;
+        MyEmbodyActivity w2 = start(MyEmbodyActivity.class);
+        waitFor("the amounts", () -> rows(w2.findViewById(R.id.money_btn_recycler)).size() == 5);
+        w2.findViewById(R.id.commit).performClick();
+        assertEquals("请先绑定微信号", ShadowToast.getTextOfLatestToast());
+        assertEquals(BindingWeChartActivity.class.getName(), nextStarted(w2));
+
+        u.bindWx = 20;
+        u.isVip = 20;
+        MyEmbodyActivity vip = start(MyEmbodyActivity.class);
+        RecyclerView grid = vip.findViewById(R.id.money_btn_recycler);
+        waitFor("the amounts", () -> rows(grid).size() == 5);
+        grid.getChildAt(0).performClick();
+        vip.findViewById(R.id.commit).performClick();
+        waitFor("the new balance", () -> text(vip.findViewById(R.id.my_balance)).equals("0.50"));
+        assertEquals(50, u.balance);
+    }
+
+    @Test
+    public void withdrawalRecordsPageAndRefresh() {
+        StubServer.User u = loggedIn();
+        List<Object[]> list = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            list.add(new Object[]{"提现" + i + "元到支付宝", "2024-01-01 10:00", i == 25 ? "审核中" : "已到账", i * 100L});
+        }
+        server.my.withdrawals.put(u.uid, list);
+        WithdrawActivity w = open(myTab().findViewById(R.id.my_withdraw), WithdrawActivity.class);
+        RecyclerView r = w.findViewById(R.id.my_withdraw_recycler);
+        waitFor("the first page", () -> r.getAdapter().getItemCount() == 20);
+        assertEquals("提现25元到支付宝 | 2024-01-01 10:00 | 审核中", rows(r).get(0));
+        SmartRefreshLayout refresh = w.findViewById(R.id.my_withdraw_smart_refresh_layout);
+        refresh.autoLoadMore();
+        waitFor("the second page", () -> r.getAdapter().getItemCount() == 25);
+        refresh.autoRefresh();
+        waitFor("page one again", () -> r.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void vipRechargeAnswersUnpaidUnlessTheTestPays() {
+        StubServer.User u = loggedIn();
+        RechargeActivity r = open(myTab().findViewById(R.id.vip_opening), RechargeActivity.class);
+        waitFor("the prices", () -> text(r.findViewById(R.id.vip_month_price)).equals("19.90元/月"));
+        assertEquals("39.90元/月", text(r.findViewById(R.id.user_month_price)));
+        assertEquals("立即开通", text(r.findViewById(R.id.vip_dredge)));
+        waitFor("the questions", () -> rows(r.findViewById(R.id.vip_recycler)).size() == 2);
+        assertEquals("1286人提问", text(r.findViewById(R.id.people_ask)));
+        waitFor("the order", () -> server.my.orders.containsKey(u.uid));
+
+        r.findViewById(R.id.vip_dredge).performClick();
+        waitForToast("支付失败");
+        assertEquals(10, u.isVip);
+        PayTask.testPayNext = true;
+        r.findViewById(R.id.vip_dredge).performClick();
+        waitForToast("支付成功");
+        assertFalse(PayTask.testPayNext);
+
+        QuestionMoreActivity q = open(r.findViewById(R.id.question_more), QuestionMoreActivity.class);
+        waitFor("all questions", () -> rows(q.findViewById(R.id.vip_recycler)).size() == 3);
+        assertTrue(rows(q.findViewById(R.id.user_recycler)).get(0).contains("开了会员"));
+        waitFor("the order", () -> server.my.orders.get(u.uid).size() == 2);
+        q.findViewById(R.id.vip_dredge).performClick();
+        waitForToast("支付失败");
+        assertEquals(10, u.isVip);
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheAgreements() {
+        loggedIn();
+        AboutUsActivity a = open(myTab().findViewById(R.id.my_couple), AboutUsActivity.class);
+        assertEquals("小桔在线兼职 v" + ChannelUtil.getAppVersionName(a), text(a.findViewById(R.id.version)));
+        WebActivity web = open(a.findViewById(R.id.privacy_agreement), WebActivity.class);
+        assertEquals("http://www.jobsapp.example/privacy.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        web = open(a.findViewById(R.id.privacy_user_agreement), WebActivity.class);
+        assertEquals("http://www.jobsapp.example/userAgree.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}
