@@ -51,17 +51,16 @@ public class InviteApi {
                     "invite_num", invitees(s, u).size(), "invite_money", (int) (earned / 100), "consult", consult);
         });
         s.route("v1/inviteList", c -> {
-            StubServer.User u = c.user();
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (StubServer.User i : invitees(s, u)) {
-                if (c.num("uid", 0) == 0 || c.num("uid", 0) == i.uid) {
-                    list.add(map("uid", i.uid, "parent_time", MyApi.time(i.joined), "task_count", tasksDone(s, i), "joined", i.joined));
-                }
+            List<StubServer.User> found = invitees(s, c.user());
+            found.removeIf(i -> c.num("uid", 0) != 0 && c.num("uid", 0) != i.uid);
+            Comparator<StubServer.User> by = "task_count".equals(c.str("sort"))
+                    ? Comparator.comparing(i -> tasksDone(s, i)) : Comparator.comparing(i -> i.joined);
+            found.sort("desc".equals(c.str("order")) ? by.reversed() : by);
+            List<Object> list = new ArrayList<>();
+            for (StubServer.User i : found) {
+                list.add(map("uid", i.uid, "parent_time", MyApi.time(i.joined), "task_count", tasksDone(s, i)));
             }
-            Comparator<Map<String, Object>> by = "task_count".equals(c.str("sort"))
-                    ? Comparator.comparing(m -> (Integer) m.get("task_count")) : Comparator.comparing(m -> (Long) m.get("joined"));
-            list.sort("desc".equals(c.str("order")) ? by.reversed() : by);
-            return map("list", MyApi.page(new ArrayList<>(list), c));
+            return map("list", MyApi.page(list, c));
         });
         s.route("v1/inviteTask", c -> {
             StubServer.User u = c.user();

@@ -1,6 +1,8 @@
 package com.app.xiaoju;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the my tab and the screens it opens. */
 public class MyTest extends AppTest {
 
-    /** Starts the main screen, waits for the user's data and taps the bottom tab titled title. */
+    /** Starts the main screen, waits for its tabs and taps the one titled title. */
     static MainActivity mainTab(String title) {
         MainActivity main = start(MainActivity.class);
         waitFor("the tabs", () -> texts(main.findViewById(R.id.main_bottom_tab_view)).contains(title));
@@ -91,9 +93,9 @@ public class MyTest extends AppTest {
     }
 
     static Activity activityOf(View v) {
-        android.content.Context c = v.getContext();
+        Context c = v.getContext();
         while (!(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+            c = ((ContextWrapper) c).getBaseContext();
         }
         return (Activity) c;
     }
@@ -219,31 +221,33 @@ public class MyTest extends AppTest {
         assertEquals(1, server.my.withdrawals.get(u.uid).size());
     }
 
+    static MyEmbodyActivity withdrawScreen() {
+        MyEmbodyActivity w = start(MyEmbodyActivity.class);
+        waitFor("the amounts", () -> rows(w.findViewById(R.id.money_btn_recycler)).size() == 5);
+        return w;
+    }
+
     @Test
     public void withdrawNeedsPhoneAndWeChatAndLetsVipsTakeOneYuan() {
         StubServer.User u = loggedIn();
         u.bindAli = 20;
         server.credit(u, 3, "签到奖励", 150);
         u.bindTel = 10;
-        MyEmbodyActivity w = start(MyEmbodyActivity.class);
-        waitFor("the amounts", () -> rows(w.findViewById(R.id.money_btn_recycler)).size() == 5);
+        MyEmbodyActivity w = withdrawScreen();
         w.findViewById(R.id.commit).performClick();
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(BindingTelActivity.class.getName(), nextStarted(w));
-
         u.bindTel = 20;
         u.bindWx = 10;
-        MyEmbodyActivity w2 = start(MyEmbodyActivity.class);
-        waitFor("the amounts", () -> rows(w2.findViewById(R.id.money_btn_recycler)).size() == 5);
-        w2.findViewById(R.id.commit).performClick();
+        w = withdrawScreen();
+        w.findViewById(R.id.commit).performClick();
         assertEquals("请先绑定微信号", ShadowToast.getTextOfLatestToast());
-        assertEquals(BindingWeChartActivity.class.getName(), nextStarted(w2));
+        assertEquals(BindingWeChartActivity.class.getName(), nextStarted(w));
 
         u.bindWx = 20;
         u.isVip = 20;
-        MyEmbodyActivity vip = start(MyEmbodyActivity.class);
+        MyEmbodyActivity vip = withdrawScreen();
         RecyclerView grid = vip.findViewById(R.id.money_btn_recycler);
-        waitFor("the amounts", () -> rows(grid).size() == 5);
         grid.getChildAt(0).performClick();
         vip.findViewById(R.id.commit).performClick();
         waitFor("the new balance", () -> text(vip.findViewById(R.id.my_balance)).equals("0.50"));

@@ -44,8 +44,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
     private List<InviteListModel.ListBean> list;
 
     /**
-     * Sent with every request but starts at 0, and the search filter overwrites it with the uid of
-     * each row it scans, so later sort requests send the last scanned uid.
+     * Sent with every request; 0 asks for all invitees.
      */
     private int uid;
     /**
@@ -130,24 +129,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                //根据输入的id模糊查询
-                if (!TextUtils.isEmpty(s)) {
-                    List<InviteListModel.ListBean> listBeanList = new ArrayList<>();
-                    // Before the first reply list is null, so the filter yields an empty list.
-                    if (list != null) {
-                        for (int i = 0; i < list.size(); i++) {
-                            uid = list.get(i).getUid();
-                            if (String.valueOf(uid).contains(s.toString())) {
-                                listBeanList.add(list.get(i));
-                            }
-
-                        }
-                    }
-                    //更新列表
-                    adapter.setNewInstance(listBeanList);
-                } else {
-                    adapter.setNewInstance(list);
-                }
+                search(s);
             }
 
             @Override
@@ -155,6 +137,26 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
             }
         });
+    }
+
+    private void search(CharSequence s) {
+        //根据输入的id模糊查询
+        if (!TextUtils.isEmpty(s)) {
+            List<InviteListModel.ListBean> listBeanList = new ArrayList<>();
+            // Before the first reply list is null, so the filter yields an empty list.
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (String.valueOf(list.get(i).getUid()).contains(s.toString())) {
+                        listBeanList.add(list.get(i));
+                    }
+
+                }
+            }
+            //更新列表
+            adapter.setNewInstance(listBeanList);
+        } else {
+            adapter.setNewInstance(list);
+        }
     }
 
     @Override
@@ -167,10 +169,9 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
     @Override
     public void getInviteListSuccess(InviteListModel missionNumModel) {
-        // The list is kept for local filtering. Any search text already typed is not reapplied
-        // until the text changes again.
+        // The list is kept for local filtering, and the search text already typed applies to it.
         list = missionNumModel.getList();
-        adapter.setNewInstance(missionNumModel.getList());
+        search(searchId.getText());
     }
 
     @Override

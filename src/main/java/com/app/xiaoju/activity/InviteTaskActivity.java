@@ -55,8 +55,7 @@ public class InviteTaskActivity extends MvpActivity<InviteTaskPresenter> impleme
         inviteRecyclerItem.setAdapter(adapter);
         // Shown when the task list is empty or has not loaded yet.
         adapter.setEmptyView(R.layout.home_no_massage_layout);
-        // A tap asks the server to claim the reward for that task by its id. The success callback
-        // does not refresh the list.
+        // A tap asks the server to claim the reward for that task by its id.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -100,11 +99,11 @@ public class InviteTaskActivity extends MvpActivity<InviteTaskPresenter> impleme
     }
 
     /**
-     * Left empty, so a successful claim gives no feedback and the rows keep their old state.
+     * Reloads the list, so the claimed row shows its new state.
      */
     @Override
     public void getInviteDrawSuccess(InviteDrawModel model) {
-
+        mvpPresenter.getInviteTask();
     }
 
     @Override

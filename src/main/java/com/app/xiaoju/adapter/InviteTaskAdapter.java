@@ -29,7 +29,7 @@ public class InviteTaskAdapter extends BaseQuickAdapter<InviteTaskModel.ListBean
             helper.setText(R.id.home_common_user_price, item.getAward() + "元");
         } else if (status == 20) { //达到要求并可领取
             helper.setText(R.id.home_common_user_price, "领取奖励");
-        } else if (status == 20) { //审核中
+        } else if (status == 30) { //审核中
             helper.setText(R.id.home_common_user_price, "审核中");
         } else {
             helper.setText(R.id.home_common_user_price, "已领取");
