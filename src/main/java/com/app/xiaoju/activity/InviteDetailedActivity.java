@@ -47,6 +47,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
      * Sent with every request; 0 asks for all invitees.
      */
     private int uid;
+    private TextWatcher searchWatcher;
     /**
      * One flag is shared by both sort headers, so a tap on one header flips the direction the
      * other will use next.
@@ -121,7 +122,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
         adapter.setEmptyView(R.layout.search_no_massage_layout);
 
         //输入监听
-        searchId.addTextChangedListener(new TextWatcher() {
+        searchId.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,7 +130,23 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                search(s);
+                //根据输入的id模糊查询
+                if (!TextUtils.isEmpty(s)) {
+                    List<InviteListModel.ListBean> listBeanList = new ArrayList<>();
+                    // Before the first reply list is null, so the filter yields an empty list.
+                    if (list != null) {
+                        for (int i = 0; i < list.size(); i++) {
+                            if (String.valueOf(list.get(i).getUid()).contains(s.toString())) {
+                                listBeanList.add(list.get(i));
+                            }
+
+                        }
+                    }
+                    //更新列表
+                    adapter.setNewInstance(listBeanList);
+                } else {
+                    adapter.setNewInstance(list);
+                }
             }
 
             @Override
@@ -137,26 +154,6 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
             }
         });
-    }
-
-    private void search(CharSequence s) {
-        //根据输入的id模糊查询
-        if (!TextUtils.isEmpty(s)) {
-            List<InviteListModel.ListBean> listBeanList = new ArrayList<>();
-            // Before the first reply list is null, so the filter yields an empty list.
-            if (list != null) {
-                for (int i = 0; i < list.size(); i++) {
-                    if (String.valueOf(list.get(i).getUid()).contains(s.toString())) {
-                        listBeanList.add(list.get(i));
-                    }
-
-                }
-            }
-            //更新列表
-            adapter.setNewInstance(listBeanList);
-        } else {
-            adapter.setNewInstance(list);
-        }
     }
 
     @Override
@@ -171,7 +168,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
     public void getInviteListSuccess(InviteListModel missionNumModel) {
         // The list is kept for local filtering, and the search text already typed applies to it.
         list = missionNumModel.getList();
-        search(searchId.getText());
+        searchWatcher.onTextChanged(searchId.getText(), 0, 0, 0);
     }
 
     @Override
