@@ -116,6 +116,8 @@ public class StubServer {
     public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
     public final MainApi main;
+    public final MyApi my;
+    public final InviteApi invite;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -133,6 +135,8 @@ public class StubServer {
         });
         login = new LoginApi(this);
         main = new MainApi(this);
+        my = new MyApi(this);
+        invite = new InviteApi(this);
         http.start();
         log("listening on " + url());
     }

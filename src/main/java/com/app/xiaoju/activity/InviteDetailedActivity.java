@@ -44,10 +44,10 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
     private List<InviteListModel.ListBean> list;
 
     /**
-     * Sent with every request but starts at 0, and the search filter overwrites it with the uid of
-     * each row it scans, so later sort requests send the last scanned uid.
+     * Sent with every request; 0 asks for all invitees.
      */
     private int uid;
+    private TextWatcher searchWatcher;
     /**
      * One flag is shared by both sort headers, so a tap on one header flips the direction the
      * other will use next.
@@ -122,7 +122,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
         adapter.setEmptyView(R.layout.search_no_massage_layout);
 
         //输入监听
-        searchId.addTextChangedListener(new TextWatcher() {
+        searchId.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,8 +136,7 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
                     // Before the first reply list is null, so the filter yields an empty list.
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
-                            uid = list.get(i).getUid();
-                            if (String.valueOf(uid).contains(s.toString())) {
+                            if (String.valueOf(list.get(i).getUid()).contains(s.toString())) {
                                 listBeanList.add(list.get(i));
                             }
 
@@ -167,10 +166,9 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
 
     @Override
     public void getInviteListSuccess(InviteListModel missionNumModel) {
-        // The list is kept for local filtering. Any search text already typed is not reapplied
-        // until the text changes again.
+        // The list is kept for local filtering, and the search text already typed applies to it.
         list = missionNumModel.getList();
-        adapter.setNewInstance(missionNumModel.getList());
+        searchWatcher.onTextChanged(searchId.getText(), 0, 0, 0);
     }
 
     @Override
