@@ -115,6 +115,8 @@ public class StubServer {
     /** STS access key ids issued by "sts"; an upload must be signed with one of them. */
     public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
+    public final FoundApi found;
+    public final PublishApi publish;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -132,6 +134,8 @@ public class StubServer {
         });
         login = new LoginApi(this);
         new MainApi(this);
+        found = new FoundApi(this);
+        publish = new PublishApi(this);
         http.start();
         log("listening on " + url());
     }

@@ -173,10 +173,10 @@ public class CoupleActivity extends MvpActivity<CouplePresenter> implements Coup
                 selectionEnd = coupleEdtv.getSelectionEnd();
                 // Over the limit, the character just before the cursor is removed, so the last
                 // inserted character is dropped. Calling setText re-enters this watcher, and the
-                // cursor is then restored to its previous end position.
+                // cursor is then put back where the removed character was.
                 if (wordNum.length() > mMaxNum) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     coupleEdtv.setText(s);
                     coupleEdtv.setSelection(tempSelection);
                     showToast("最多输入120字");

@@ -28,6 +28,7 @@ import com.app.xiaoju.adapter.TaskCommitAdapter;
 import com.app.xiaoju.adapter.TaskDemoStepAdapter;
 import com.app.xiaoju.adapter.TaskUploadAdapter;
 import com.app.xiaoju.model.ActiveModel;
+import com.app.xiaoju.model.BasicImageModel;
 import com.app.xiaoju.model.CrowdDetailModel;
 import com.app.xiaoju.model.StsModel;
 import com.app.xiaoju.model.TaskDetailModel;
@@ -39,6 +40,7 @@ import com.app.xiaoju.utils.RealPathFromUriUtils;
 import com.app.xiaoju.utils.glide.GlideUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -132,8 +134,8 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
             case R.id.title_layout_left_image:
                 finish();
                 break;
-            // Reads detail's high URL. The detail field is only read here, so it must be set
-            // before this button is used.
+            // Reads detail's high URL. The detail field is set when the crowd detail arrives, so
+            // it must have arrived before this button is used.
             case R.id.task_detail_start_tv:
                 Bundle bundle = new Bundle();
                 bundle.putString("url", detail.getHigh_url());
@@ -183,6 +185,7 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
         taskDetailTitleTv.setText(data.getTitle());
         taskDetailNeedTv.setText(data.getDesc());
         GlideUtils.getInstance().loadImage(data.getExample(), demoImg);
+        detail = data.getDetail();
     }
 
     @Override
@@ -206,6 +209,7 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
         String bucketName = stsModel.getBucketName();
         // The adapter's data is the list of picked image Uris. The header view is not part of it.
         List<Uri> imgList = taskCommitAdapter.getData();
+        List<BasicImageModel> images = new ArrayList<>();
         for (Uri uri : imgList) {
             String filePath = RealPathFromUriUtils.getRealPathFromUri(this, uri);
             File file = new File(filePath);
@@ -231,18 +235,19 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
                                 @Override
                                 public void run() {
                                     showToast("\u4e0a\u4f20\u6210\u529f");
-                                    Intent intent = getIntent();
-                                    String highId = intent.getStringExtra("high_id");
-                                    String tid = intent.getStringExtra("tid");
-                                    // The submit only goes ahead when at least one of high_id and
-                                    // tid was passed in the launching intent.
+                                    // One submit with all images, once the last upload is done.
+                                    images.add(new BasicImageModel(String.valueOf(images.size() + 1), fileUrl));
+                                    if (images.size() < imgList.size()) {
+                                        return;
+                                    }
+                                    String highId = String.valueOf(detail.getHigh_id());
+                                    String tid = detail.getTid();
+                                    // The submit only goes ahead when the detail names the task.
                                     if (TextUtils.isEmpty(highId) && TextUtils.isEmpty(tid)) {
                                         getActiveFail("\u63d0\u4ea4\u4efb\u52a1\u5931\u8d25");
                                         return;
                                     }
-                                    // This runs once per successful upload, so N images lead to N
-                                    // submit calls.
-                                    mvpPresenter.getActiveModel(10, tid, highId);
+                                    mvpPresenter.getActiveModel(10, tid, highId, images);
                                 }
                             });
                         }
@@ -252,6 +257,14 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
                             runOnUiThread(() -> showToast("\u4e0a\u4f20\u5931\u8d25"));
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == OPEN_PHOTO_REQUEST_CODE && data != null) {
+            taskCommitAdapter.addData(data.getData());
         }
     }
 

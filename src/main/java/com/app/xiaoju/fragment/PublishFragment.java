@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,6 +38,8 @@ import com.app.xiaoju.widget.PublishDialog;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 发布页面
@@ -168,7 +171,7 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                     // Deletes the one character just before the cursor; with a paste longer than
                     // one character the text can still exceed mMaxNum until the next edit.
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - 1;
                     // setText triggers this watcher again; by then the length is back within the
                     // limit, so the nested call only refreshes the counter.
                     publishEdDesc.setText(s);
@@ -230,16 +233,14 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
             @Override
             public void onFinish() {
                 PublishDialog dialog = new PublishDialog(getActivity());
+                // The loading dialog closes however this one ends, by affirm or by its close icon.
+                dialog.setOnDismissListener(d -> mvpPresenter.closeProgress());
                 //回调
                 dialog.findViewById(R.id.affirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //网络请求
                         mvpPresenter.getSts();
-
-                        // Progress closes as soon as the STS request is sent, not when the uploads
-                        // end.
-                        mvpPresenter.closeProgress();
                         dialog.dismiss();
                     }
                 });
@@ -258,7 +259,14 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
         String securityToken = bean.getSecurityToken();
         String endPoint = bean.getEndpoint();
         String bucketName = bean.getBucketName();
-        for (Uri uri : taskCommitAdapter.getData()) {
+        List<Uri> data = taskCommitAdapter.getData();
+        List<String> uploaded = new ArrayList<>();
+        // With no images the demand is published at once, without an example image.
+        if (data.size() == 0) {
+            publish(uploaded);
+            return;
+        }
+        for (Uri uri : data) {
             String path = RealPathFromUriUtils.getRealPathFromUri(getActivity(), uri);
             File file = new File(path);
             if (!file.exists()) {
@@ -285,12 +293,11 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                                 @Override
                                 public void run() {
                                     showToast("上传成功");
-                                    name = publishName.getText().toString();
-                                    edDesc = publishEdDesc.getText().toString();
-                                    phoneNum = publishPhoneNum.getText().toString();
-                                    price = publishPrice.getText().toString();
-                                    //上传服务器需求
-                                    mvpPresenter.getCrowd(name,edDesc,urls,spinner,price,phoneNum);
+                                    // One demand for all images, sent when the last upload is done.
+                                    uploaded.add(urls);
+                                    if (uploaded.size() == data.size()) {
+                                        publish(uploaded);
+                                    }
                                 }
                             });
                         }
@@ -302,6 +309,15 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                         }
                     });
         }
+    }
+
+    private void publish(List<String> urls) {
+        name = publishName.getText().toString();
+        edDesc = publishEdDesc.getText().toString();
+        phoneNum = publishPhoneNum.getText().toString();
+        price = publishPrice.getText().toString();
+        //上传服务器需求
+        mvpPresenter.getCrowd(name, edDesc, TextUtils.join(",", urls), spinner, price, phoneNum);
     }
 
     @Override

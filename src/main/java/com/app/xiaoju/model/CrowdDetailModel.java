@@ -1,13 +1,14 @@
 package com.app.xiaoju.model;
 
 /**
- * 发布需求详情. example = 示例图片 url.
+ * 发布需求详情. example = 示例图片 url; detail = the task the demand is published as.
  */
 public class CrowdDetailModel {
     private String price;
     private String title;
     private String desc;
     private String example;
+    private TaskDetailModel.DetailBean detail;
 
     public String getPrice() {
         return price;
@@ -23,5 +24,9 @@ public class CrowdDetailModel {
 
     public String getExample() {
         return example;
+    }
+
+    public TaskDetailModel.DetailBean getDetail() {
+        return detail;
     }
 }

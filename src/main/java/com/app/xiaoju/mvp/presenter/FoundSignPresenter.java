@@ -151,9 +151,9 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         String paramString = MD5Util.getCompareTo(params);
         String sign = paramString + token;
         params.put("sign", MD5Util.md5(sign));
-        // Calls getVideoReq, not a tips-named endpoint; the data is read as a plain Object and
-        // turned into text with + "", so a null result arrives as the string "null".
-        toSubscribe(AppClient.retrofit().create(ApiService.class).getVideoReq(returnParamsBody()), new Consumer<BaseResult<Object>>() {
+        // The data is read as a plain Object and turned into text with + "", so a null result
+        // arrives as the string "null".
+        toSubscribe(AppClient.retrofit().create(ApiService.class).getSignTips(returnParamsBody()), new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> result) throws Exception {
                         if (result.getCode() == 200) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
 import com.app.xiaoju.model.ActiveModel;
+import com.app.xiaoju.model.BasicImageModel;
 import com.app.xiaoju.model.CrowdDetailModel;
 import com.app.xiaoju.model.StsModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
@@ -13,8 +14,11 @@ import com.app.xiaoju.rxJava.AppClient;
 import com.app.xiaoju.utils.ChannelUtil;
 import com.app.xiaoju.utils.MD5Util;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 /**
  * Presenter for a published demand's details: the detail, STS credentials and the task submit.
@@ -104,7 +108,7 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
     /**
      * 提交任务
      */
-    public void getActiveModel(int type, String tid, String highId) {
+    public void getActiveModel(int type, String tid, String highId, List<BasicImageModel> images) {
         params.clear();
 
         long time = ChannelUtil.getNetTime(context).getTime();
@@ -119,6 +123,7 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
         params.put("type", type);
         params.put("tid", tid);
         params.put("highId", highId);
+        params.put("images", new Gson().toJson(images));
 
         String temp = SPUtils.getInstance().getString("token");
         String sign = MD5Util.getCompareTo(params) + temp;

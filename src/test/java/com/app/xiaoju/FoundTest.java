@@ -1,0 +1,311 @@
+package com.app.xiaoju;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.xiaoju.activity.CarveUpActivity;
+import com.app.xiaoju.activity.CoupleActivity;
+import com.app.xiaoju.activity.FoundSignActivity;
+import com.app.xiaoju.activity.MainActivity;
+import com.app.xiaoju.fragment.FoundFragment;
+import com.app.xiaoju.fragment.MyFragment;
+import com.app.xiaoju.model.RefreshUserData;
+import com.app.xiaoju.widget.BottomTabView;
+import com.app.xiaoju.widget.CarveUpDialog;
+import com.app.xiaoju.widget.HbDialog;
+import com.app.xiaoju.widget.HbOpenDialog;
+import com.app.xiaoju.widget.SignDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.FoundApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the found tab, the daily sign-in, the carve-up and the feedback. */
+public class FoundTest extends AppTest {
+
+    // ---- helpers (the tab, fragment, row, dialog and image-pick ones fit other areas too) ----
+
+    /** MainActivity of a logged-in user, with its tabs built. */
+    static MainActivity main() {
+        MainActivity a = start(MainActivity.class);
+        waitFor("the tabs", () -> ((ViewGroup) a.findViewById(R.id.main_bottom_tab_view)).getChildCount() > 0);
+        return a;
+    }
+
+    /** Clicks the bottom tab with that title and returns the page's fragment of that type. */
+    static <T extends Fragment> T tab(MainActivity a, String title, Class<T> type) {
+        ViewGroup tabs = a.findViewById(R.id.main_bottom_tab_view);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).equals(title)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The shown rows of a list, once it shows at least n. */
+    static List<View> rows(RecyclerView rv, int n) {
+        waitFor(n + " rows", () -> rv.getChildCount() >= n);
+        List<View> l = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            l.add(rv.getChildAt(i));
+        }
+        return l;
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return start(to, i);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T dialog(Class<T> type) {
+        waitFor("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    /** Hands a picked image (a new file with these bytes) back to the screen's ACTION_PICK. */
+    static byte[] pick(Activity a, String name) throws Exception {
+        Intent pickIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + name);
+        byte[] b = ("image " + f.getName()).getBytes();
+        Files.write(f.toPath(), b);
+        shadowOf(a).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        idle();
+        return b;
+    }
+
+    static int image(View v) {
+        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+    }
+
+    FoundApi.Sign sign(StubServer.User u) {
+        return server.found.signs.computeIfAbsent(u.uid, k -> new FoundApi.Sign());
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void foundTabShowsTopFiveOfIncomeAndRecruitsAndOpensSignIn() {
+        loggedIn();
+        List<StubServer.User> top = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            StubServer.User u = server.newUser();
+            u.total = 900_000_000_00L - i * 100;
+            top.add(u);
+        }
+        for (int i = 0; i < 40; i++) {
+            server.newUser().inviter = top.get(1).uid;
+        }
+        MainActivity a = main();
+        FoundFragment f = tab(a, "发现", FoundFragment.class);
+        List<View> money = rows(f.getView().findViewById(R.id.found_income_ranking_list), 5);
+        assertEquals(5, money.size());
+        assertEquals(top.get(0).nickname + " | 900000000.00元", texts(money.get(0)));
+        assertEquals(R.drawable.phb_jp, image(money.get(0).findViewById(R.id.ranking_serial_num_img)));
+        assertEquals(R.drawable.group_2, image(money.get(2).findViewById(R.id.ranking_serial_num_img)));
+        assertEquals("4 | " + top.get(3).nickname + " | 899999997.00元", texts(money.get(3)));
+        List<View> recruits = rows(f.getView().findViewById(R.id.found_income_accept_list), 1);
+        assertEquals(top.get(1).nickname + " | 40人", texts(recruits.get(0)));
+
+        f.getView().findViewById(R.id.found_sign).performClick();
+        assertEquals(FoundSignActivity.class.getName(), nextStarted(a));
+    }
+
+    @Test
+    public void signScreenShowsTheWeekRulesAndReminder() {
+        StubServer.User u = loggedIn();
+        sign(u).day = 2;
+        sign(u).last = LocalDate.now().minusDays(1);
+        FoundSignActivity a = start(FoundSignActivity.class);
+        List<View> days = rows(a.findViewById(R.id.sign_btn_recycler), 7);
+        assertEquals("第1天", texts(days.get(0)));
+        assertEquals("会员双倍 | 签到", texts(days.get(2)));
+        assertEquals("会员三倍", texts(days.get(5)));
+        assertEquals("第7天 | 1天", texts(days.get(6)));
+        assertEquals(R.drawable.vip_2, image(days.get(6).findViewById(R.id.sign_red_packet)));
+        assertTrue(texts(a.findViewById(R.id.sign_rules)).contains("连续签到7天获得1天会员"));
+        assertEquals(R.drawable.kg_g, image(a.findViewById(R.id.sign_remind)));
+    }
+
+    public static class Events {
+        final List<Object> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(RefreshUserData e) {
+            got.add(e);
+        }
+    }
+
+    @Test
+    public void signInPlaysAVideoThenTheRedPacketPaysTheDay() {
+        StubServer.User u = loggedIn();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        FoundSignActivity a = start(FoundSignActivity.class);
+        RecyclerView grid = a.findViewById(R.id.sign_btn_recycler);
+        rows(grid, 7).get(0).performClick();
+        HbDialog hb = dialog(HbDialog.class);
+        assertEquals(1, sign(u).day);
+        waitFor("today signed", () -> texts(grid.getChildAt(0)).equals("第1天 | 已签到"));
+
+        hb.findViewById(R.id.open_hb).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        HbOpenDialog open = dialog(HbOpenDialog.class);
+        assertFalse(hb.isShowing());
+        assertEquals("0.30元", text(open.findViewById(R.id.money)));
+        assertEquals(30, u.balance);
+        assertEquals(1, events.got.size());
+        EventBus.getDefault().unregister(events);
+
+        grid.getChildAt(0).performClick();
+        waitForToast("今日已签到");
+    }
+
+    @Test
+    public void seventhDayGivesAVipDayAndTheAwardIsPaidOnce() {
+        StubServer.User u = loggedIn();
+        sign(u).day = 6;
+        sign(u).last = LocalDate.now().minusDays(1);
+        FoundSignActivity a = start(FoundSignActivity.class);
+        rows(a.findViewById(R.id.sign_btn_recycler), 7).get(6).performClick();
+        dialog(SignDialog.class);
+        assertEquals(7, sign(u).day);
+        assertEquals(20, u.isVip);
+        assertEquals(0, u.balance);
+    }
+
+    @Test
+    public void reminderSwitchTurnsOnThroughSignTips() {
+        StubServer.User u = loggedIn();
+        FoundSignActivity a = start(FoundSignActivity.class);
+        waitFor("the grid", () -> ((RecyclerView) a.findViewById(R.id.sign_btn_recycler)).getChildCount() == 7);
+        a.findViewById(R.id.sign_remind).performClick();
+        waitFor("reminder on", () -> image(a.findViewById(R.id.sign_remind)) == R.drawable.kg_k);
+        assertEquals(20, sign(u).tips);
+    }
+
+    @Test
+    public void leavingSignInReturnsToTheOneMainActivity() throws Exception {
+        loggedIn();
+        FoundSignActivity a = start(FoundSignActivity.class);
+        a.findViewById(R.id.found_sign_finish).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(a));
+        ActivityInfo info = a.getPackageManager().getActivityInfo(new android.content.ComponentName(a, MainActivity.class), PackageManager.GET_META_DATA);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+    }
+
+    @Test
+    public void carveUpApplyQualifyAndClaim() {
+        StubServer.User u = loggedIn();
+        CarveUpActivity a = start(CarveUpActivity.class);
+        waitFor("apply button", () -> image(a.findViewById(R.id.carve_up_btn)) == R.drawable.carve_up_btn_3);
+        assertTrue(text(a.findViewById(R.id.carve_up_text)).contains(LocalDate.now().toString()));
+        a.findViewById(R.id.carve_up_btn).performClick();
+        waitFor("applied", () -> image(a.findViewById(R.id.carve_up_btn)) == R.drawable.carve_up_btn_2);
+        assertTrue(texts(a.findViewById(R.id.carve_up_recycler)).contains(u.nickname));
+
+        server.credit(u, 1, "任务", 300);
+        CarveUpActivity b = start(CarveUpActivity.class);
+        waitFor("claim button", () -> image(b.findViewById(R.id.carve_up_btn)) == R.drawable.carve_up_btn_1);
+        long before = u.balance;
+        b.findViewById(R.id.carve_up_btn).performClick();
+        CarveUpDialog d = dialog(CarveUpDialog.class);
+        long share = u.balance - before;
+        assertTrue(share > 0);
+        assertEquals("您瓜分到" + StubServer.money(share) + "元", text(d.findViewById(R.id.carve_up_money)));
+        waitFor("claimed", () -> image(b.findViewById(R.id.carve_up_btn)) == R.drawable.carve_up_btn_4);
+        d.findViewById(R.id.carve_up_finish).performClick();
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedbackWithImagesFromTheMyTab() throws Exception {
+        StubServer.User u = loggedIn();
+        MainActivity m = main();
+        tab(m, "我的", MyFragment.class).getView().findViewById(R.id.my_feedbask).performClick();
+        CoupleActivity a = follow(m, CoupleActivity.class);
+        ((EditText) a.findViewById(R.id.couple_edtv)).setText("提现一直在审核");
+        assertEquals("7/120", text(a.findViewById(R.id.publish_text_num)));
+        ((Spinner) a.findViewById(R.id.publish_spinner)).setSelection(2);
+        a.findViewById(R.id.item_task_commit_img).performClick();
+        byte[] one = pick(a, "a.png");
+        a.findViewById(R.id.item_task_commit_img).performClick();
+        byte[] two = pick(a, "b.jpg");
+        ((EditText) a.findViewById(R.id.publish_phone_num)).setText("13900001111");
+        ((EditText) a.findViewById(R.id.publish_wx_num)).setText("wx_fb");
+        a.findViewById(R.id.couple_button).performClick();
+        waitForToast("反馈成功");
+
+        Map<String, Object> fb = server.found.feedbacks.get(server.found.feedbacks.size() - 1);
+        assertEquals(u.uid, fb.get("uid"));
+        assertEquals("提现一直在审核", fb.get("content"));
+        assertEquals("30", fb.get("type"));
+        assertEquals("wx_fb", fb.get("wx"));
+        assertEquals("13900001111", fb.get("tel"));
+        List<Map<String, String>> images = (List<Map<String, String>>) fb.get("images");
+        assertEquals(2, images.size());
+        List<String> got = new ArrayList<>();
+        for (Map<String, String> i : images) {
+            got.add(new String(server.objects.get(i.get("url").replace(server.url(), ""))));
+        }
+        assertTrue(got.contains(new String(one)) && got.contains(new String(two)));
+    }
+
+    @Test
+    public void feedbackKeepsTo120CharactersAndNeedsContent() {
+        loggedIn();
+        CoupleActivity a = start(CoupleActivity.class);
+        EditText text = a.findViewById(R.id.couple_edtv);
+        a.findViewById(R.id.couple_button).performClick();
+        waitForToast("请输入反馈内容");
+
+        text.setText(new String(new char[120]).replace('\0', '字'));
+        text.setSelection(120);
+        text.getText().append("多");
+        assertEquals(120, text.length());
+        assertEquals("120/120", text(a.findViewById(R.id.publish_text_num)));
+        assertEquals("最多输入120字", ShadowToast.getTextOfLatestToast());
+    }
+}
