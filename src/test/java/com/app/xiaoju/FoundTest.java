@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -116,7 +117,12 @@ public class FoundTest extends AppTest {
     }
 
     static int image(View v) {
-        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+        return ((ImageView) v).getDrawable() == null ? 0 : shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types text at the cursor as a keyboard does, through the view's input connection. */
+    static void type(EditText e, String text) {
+        e.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     FoundApi.Sign sign(StubServer.User u) {
@@ -303,7 +309,7 @@ public class FoundTest extends AppTest {
 
         text.setText(new String(new char[120]).replace('\0', '字'));
         text.setSelection(120);
-        text.getText().append("多");
+        type(text, "多");
         assertEquals(120, text.length());
         assertEquals("120/120", text(a.findViewById(R.id.publish_text_num)));
         assertEquals("最多输入120字", ShadowToast.getTextOfLatestToast());
