@@ -300,9 +300,14 @@ public class FoundTest extends AppTest {
     }
 
     @Test
-    public void feedbackKeepsTo120CharactersAndNeedsContent() {
+    public void feedbackKeepsTo120CharactersAndSixImagesAndNeedsContent() throws Exception {
         loggedIn();
         CoupleActivity a = start(CoupleActivity.class);
+        for (int i = 0; i < 6; i++) {
+            a.findViewById(R.id.item_task_commit_img).performClick();
+            pick(a, i + ".png");
+        }
+        assertEquals(View.GONE, a.findViewById(R.id.item_task_commit_img).getVisibility());
         EditText text = a.findViewById(R.id.couple_edtv);
         a.findViewById(R.id.couple_button).performClick();
         waitForToast("请输入反馈内容");

@@ -15,6 +15,7 @@ import com.app.xiaoju.fragment.MyFragment;
 import com.app.xiaoju.fragment.PublishFragment;
 import com.app.xiaoju.widget.CustomDialog;
 import com.app.xiaoju.widget.PublishDialog;
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import static com.app.xiaoju.FoundTest.tab;
 import static com.app.xiaoju.FoundTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: publish a demand, my published list, a published item's details, the FAQ. */
@@ -156,9 +158,13 @@ public class PublishTest extends AppTest {
         assertEquals(20, list.getAdapter().getItemCount());
 
         RefreshLayout refresh = a.findViewById(R.id.my_publish_smart_refresh_layout);
+        server.newToken(u);
+        refresh.autoLoadMore();
+        waitForToast("请求未登录");
+        SPUtils.getInstance().put("token", u.token);
         refresh.autoLoadMore();
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 23);
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
 
         rows.get(1).performClick();

@@ -120,6 +120,8 @@ public class PublishMyActivity extends MvpActivity<PublishMyPresenter> implement
     @Override
     public void getPublishListFail(String error) {
         showToast(error);
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
         if (pageNum != 1){
             // The page number is stepped back so the next load-more retries the same page. Page 1
             // is never decremented below 1.
