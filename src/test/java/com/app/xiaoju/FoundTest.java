@@ -129,6 +129,14 @@ public class FoundTest extends AppTest {
         return server.found.signs.computeIfAbsent(u.uid, k -> new FoundApi.Sign());
     }
 
+    /** A logged-in user who signed in yesterday, on that day of the streak. */
+    StubServer.User signedYesterday(int day) {
+        StubServer.User u = loggedIn();
+        sign(u).day = day;
+        sign(u).last = LocalDate.now().minusDays(1);
+        return u;
+    }
+
     // ---- jobs ----
 
     @Test
@@ -160,9 +168,7 @@ public class FoundTest extends AppTest {
 
     @Test
     public void signScreenShowsTheWeekRulesAndReminder() {
-        StubServer.User u = loggedIn();
-        sign(u).day = 2;
-        sign(u).last = LocalDate.now().minusDays(1);
+        signedYesterday(2);
         FoundSignActivity a = start(FoundSignActivity.class);
         List<View> days = rows(a.findViewById(R.id.sign_btn_recycler), 7);
         assertEquals("第1天", texts(days.get(0)));
@@ -209,10 +215,8 @@ public class FoundTest extends AppTest {
     }
 
     @Test
-    public void seventhDayGivesAVipDayAndTheAwardIsPaidOnce() {
-        StubServer.User u = loggedIn();
-        sign(u).day = 6;
-        sign(u).last = LocalDate.now().minusDays(1);
+    public void seventhDayGivesAVipDayInsteadOfARedPacket() {
+        StubServer.User u = signedYesterday(6);
         FoundSignActivity a = start(FoundSignActivity.class);
         rows(a.findViewById(R.id.sign_btn_recycler), 7).get(6).performClick();
         dialog(SignDialog.class);
