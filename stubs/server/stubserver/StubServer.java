@@ -118,6 +118,8 @@ public class StubServer {
     public final MainApi main;
     public final MyApi my;
     public final InviteApi invite;
+    public final FoundApi found;
+    public final PublishApi publish;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -137,6 +139,8 @@ public class StubServer {
         main = new MainApi(this);
         my = new MyApi(this);
         invite = new InviteApi(this);
+        found = new FoundApi(this);
+        publish = new PublishApi(this);
         http.start();
         log("listening on " + url());
     }
