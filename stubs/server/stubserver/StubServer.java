@@ -48,6 +48,11 @@ public class StubServer {
         public int highId, type = 10;
         public String name, issue;
         public long price, clubPrice;
+        /** What the details screen shows: text, icon, link, QR image, text to copy. */
+        public String detail = "", icon = "", url = "", image = "", copy = "";
+        /** Steps {text, image url or ""}, example screenshots (one upload each), inputs {name, title}. */
+        public final List<String[]> steps = new ArrayList<>(), inputs = new ArrayList<>();
+        public final List<String> examples = new ArrayList<>();
 
         public Task(int highId, String name, String issue, long price, long clubPrice) {
             this.highId = highId;
@@ -115,6 +120,8 @@ public class StubServer {
     /** STS access key ids issued by "sts"; an upload must be signed with one of them. */
     public final Map<String, String> stsKeys = new ConcurrentHashMap<>();
     public final LoginApi login;
+    public final TaskApi task;
+    public final VideoApi video;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -132,6 +139,8 @@ public class StubServer {
         });
         login = new LoginApi(this);
         new MainApi(this);
+        task = new TaskApi(this);
+        video = new VideoApi(this);
         http.start();
         log("listening on " + url());
     }

@@ -48,6 +48,7 @@ import com.zs.imagepreview.PreviewBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -294,8 +295,12 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
             updateTask(urls);
             return;
         }
+        // Each url goes to its image's place, so image n is the n-th picked one.
+        final String[] byIndex = new String[data.size()];
 
-        for (Uri filePath : data) {
+        for (int i = 0; i < data.size(); i++) {
+            final int index = i;
+            Uri filePath = data.get(i);
             final String portrait = RealPathFromUriUtils.getRealPathFromUri(this, filePath);
             File file = new File(portrait);
             // A missing file stops the loop silently. Uploads already started still run, but the
@@ -312,12 +317,12 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
                         @Override
                         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult, String url) {
                             // Urls are collected on the UI thread, so the count check needs no
-                            // locking. They are added in completion order, not pick order. The
-                            // task is submitted once the last one arrives.
+                            // locking. The task is submitted once the last one arrives.
                             runOnUiThread(() -> {
                                 urls.add(url);
+                                byIndex[index] = url;
                                 if (urls.size() == data.size()) {
-                                    updateTask(urls);
+                                    updateTask(Arrays.asList(byIndex));
                                 }
                             });
 
@@ -351,7 +356,7 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
     private void updateTask(List<String> urls) {
         List<BasicImageModel> basicImageModels = new ArrayList<>();
         if (urls != null) {
-            // Image keys are numbered from 1, in the order the urls arrived: "1", "2", and so on.
+            // Image keys are numbered from 1, in the order the images were picked: "1", "2", and so on.
             for (int i = 1; i <= urls.size(); i++) {
                 basicImageModels.add(new BasicImageModel(String.valueOf(i), urls.get(i - 1)));
             }

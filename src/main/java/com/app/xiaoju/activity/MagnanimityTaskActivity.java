@@ -133,7 +133,11 @@ public class MagnanimityTaskActivity extends MvpActivity<MagnanimityTaskPresente
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         //获取列表前重置页
         page = 1;
-        ((MagnanimityTaskListModel.ListBean) adapter.getItem(position)).getId();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            ((MagnanimityTaskListModel.ListBean) adapter.getItem(i)).setSelectView(i == position);
+        }
+        adapter.notifyDataSetChanged();
+        mvpPresenter.getJiuyiToken(((MagnanimityTaskListModel.ListBean) adapter.getItem(position)).getId());
     }
 
     @Override
@@ -151,8 +155,9 @@ public class MagnanimityTaskActivity extends MvpActivity<MagnanimityTaskPresente
 
     @Override
     public void getJiuYiListSuccess(List<? extends IAdvert> adverts, JiuYiModel.DataBean model) {
+        // pageNum is the number of pages.
         pageNum = model.getPageNum();
-        if (adverts == null || page < pageNum) {
+        if (adverts == null || page >= pageNum) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
         // Page 1 replaces the advert list, from a refresh or first load. Later pages are appended

@@ -180,9 +180,10 @@ public class PartTimeJobEasyTaskActivity extends MvpActivity<EasyTaskPresenter> 
 
             @Override
             public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String extraInfo) {
-                // onAdFinish fires for every close type, so the reward is requested whatever the
-                // type is.
-                mvpPresenter.getVideoReq();
+                // onAdFinish fires for every close type; only a video played to the end counts.
+                if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
+                    mvpPresenter.getVideoReq();
+                }
             }
 
             @Override
@@ -268,12 +269,11 @@ public class PartTimeJobEasyTaskActivity extends MvpActivity<EasyTaskPresenter> 
         VideoConfigModel.RatioBean ratio = model.getRatio();
         int ratio10 = ratio.get_$10();
         int ratio20 = ratio.get_$20();
-        // This picks a network by weight. For example, with ratio10=3 and ratio20=7, nextInt(10)-1
-        // gives -1..8, and values up to 3 (5 of 10) go to the first network. The bias comes from
-        // the -1 and from <= being used. A sum of 0 makes nextInt throw.
-        int number = new Random().nextInt(ratio10 + ratio20) - 1;
+        // This picks a network by weight: with ratio10=3 and ratio20=7, 3 of 10 go to the first
+        // network. A sum of 0 makes nextInt throw.
+        int number = new Random().nextInt(ratio10 + ratio20);
 
-        if (number <= ratio10) {
+        if (number < ratio10) {
             ToastUtil.shortToast("视频加载中...");
             showAd();
         } else {

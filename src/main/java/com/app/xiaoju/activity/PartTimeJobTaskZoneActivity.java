@@ -146,11 +146,11 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
         int a = ratio.get_$10();
         int b = ratio.get_$20();
         // nextInt needs a positive bound, so get_$10() plus get_$20() must be above zero or this
-        // throws IllegalArgumentException. After the minus one, the result runs from -1 to a+b-2.
-        int random = new Random().nextInt(a + b) - 1;
-        // Values from -1 through a take this branch. For example, a=30 and b=70 gives 100 outcomes
-        // (-1..98), and 32 of them land here.
-        if (random <= a){
+        // throws IllegalArgumentException.
+        int random = new Random().nextInt(a + b);
+        // Values below a take this branch. For example, a=30 and b=70 gives 100 outcomes, and 30
+        // of them land here.
+        if (random < a){
             ToastUtil.shortToast("视频加载中...");
             //穿山甲
             showAd();
@@ -258,8 +258,10 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
             }
             @Override
             public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
-                // Every finish callback records the watch, whatever the close type.
-                mvpPresenter.getZoneVideoLook();
+                // Only a video played to the end records the watch.
+                if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
+                    mvpPresenter.getZoneVideoLook();
+                }
             }
             @Override
             public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {

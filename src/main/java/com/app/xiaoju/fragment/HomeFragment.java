@@ -105,6 +105,7 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
         adapter = new HomeRecyclerAdapter();
         homeRecyclerItem.setAdapter(adapter);
         adapter.setEmptyView(R.layout.home_no_massage_layout);
+        adapter.setHeaderWithEmptyEnable(true);
 
         // 头布局：四个任务入口
         View view = getLayoutInflater().inflate(R.layout.home_head_view, (ViewGroup) homeRecyclerItem.getParent(), false);

@@ -140,6 +140,7 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
             homeRecyclerItem.setAdapter(adapter);
 
             adapter.setEmptyView(R.layout.home_no_massage_layout);
+            adapter.setHeaderWithEmptyEnable(true);
             // 找到任务栏
             View view = getLayoutInflater().inflate(R.layout.fragment_part_head_view, (ViewGroup) homeRecyclerItem.getParent(), false);
             ImageView highTaskImg = view.findViewById(R.id.hight_task_img);
@@ -324,10 +325,6 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
                 String clickHighId = SPUtils.getInstance().getString("ClickHighId");
                 mvpPresenter.getGiveUp(10, clickHighId);
                 giveUpDialog.dismiss();
-                // Retries the click with the last tapped item right after sending the give-up,
-                // without waiting for its result, so the two requests can finish in either order.
-                high_id = item.getHigh_id();
-                mvpPresenter.getClick(10, high_id, clickPosition);
             }
         });
         giveUpDialog.show();
@@ -354,6 +351,9 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
     public void getGiveUpSuccess(GiveUpModel giveUpModel) {
         showToast("放弃任务成功");
         mvpPresenter.getTask(10);
+        // Retries the click with the last tapped item once the give-up is done.
+        high_id = item.getHigh_id();
+        mvpPresenter.getClick(10, high_id, clickPosition);
     }
 
     @Override

@@ -29,5 +29,9 @@ public class MagnanimityTaskListModel {
         public boolean isSelectView() {
             return selectView;
         }
+
+        public void setSelectView(boolean selectView) {
+            this.selectView = selectView;
+        }
     }
 }

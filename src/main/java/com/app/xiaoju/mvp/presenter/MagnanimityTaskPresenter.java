@@ -2,9 +2,11 @@ package com.app.xiaoju.mvp.presenter;
 
 import android.content.Context;
 
+import com.app.xiaoju.application.MyApplication;
 import com.app.xiaoju.constant.ApiService;
 import com.app.xiaoju.constant.HttpUrl;
 import com.app.xiaoju.model.JiuYiModel;
+import com.app.xiaoju.model.JiuyiTokenModel;
 import com.app.xiaoju.model.MagnanimityTaskListModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -56,6 +58,30 @@ public class MagnanimityTaskPresenter extends BasePresenter<MagnanimityTaskView>
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mvpView.getMagnanimityTaskListFail("获取任务列表失败");
+            }
+        });
+    }
+
+    /**
+     * 九易token for the user and the chosen task (its id), from the 九易 host, not signed by the app.
+     */
+    public void getJiuyiToken(int id) {
+        Map<String, String> query = new HashMap<>();
+        query.put("uid", String.valueOf(MyApplication.getUserInfo().getUid()));
+        query.put("id", String.valueOf(id));
+        toSubscribe(AppClient.retrofit(HttpUrl.JIU_YI_URL).create(ApiService.class).getJiuyiToken(query), new Consumer<JiuyiTokenModel>() {
+            @Override
+            public void accept(JiuyiTokenModel result) throws Exception {
+                if (result.getCode() == 200) {
+                    mvpView.getJiuyiTokenSuccess(result.getData().getToken());
+                } else {
+                    mvpView.getJiuyiTokenFail(result.getMsg());
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mvpView.getJiuyiTokenFail("获取token失败");
             }
         });
     }
