@@ -58,14 +58,19 @@ public class HomeTaskTest extends AppTest {
         return main;
     }
 
-    /** The task list of a tab of the main screen (the tabs use the same view id). */
-    static RecyclerView list(MainActivity main, Class<? extends Fragment> tab) {
+    /** The view of a tab of the main screen. */
+    static View tab(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.home_recycler_item);
+                return f.getView();
             }
         }
         throw new AssertionError("no tab " + tab);
+    }
+
+    /** The task list of a tab of the main screen (the tabs use the same view id). */
+    static RecyclerView list(MainActivity main, Class<? extends Fragment> tab) {
+        return tab(main, tab).findViewById(R.id.home_recycler_item);
     }
 
     /** The texts of a list's rows and header, one line each. */
