@@ -1,6 +1,8 @@
 package com.app.xiaoju;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public class PartTimeTest extends AppTest {
         return main;
     }
 
-    static <T extends android.app.Activity> T zone(MainActivity main, int image, Class<T> cls) {
+    static <T extends Activity> T zone(MainActivity main, int image, Class<T> cls) {
         list(main, PartTimeJobFragment.class).findViewById(image).performClick();
         return follow(main, cls);
     }
@@ -145,7 +147,7 @@ public class PartTimeTest extends AppTest {
     }
 
     @Test
-    public void highTaskListsClaim() {
+    public void highTasksClaimRefuseAndReloadOnReturn() {
         StubServer.User u = loggedIn();
         MainActivity main = partTime(u);
         PartTimeJobHighTaskActivity high = zone(main, R.id.hight_task_img, PartTimeJobHighTaskActivity.class);
@@ -153,7 +155,8 @@ public class PartTimeTest extends AppTest {
         waitFor("high tasks", () -> rows(rv).contains("填写问卷调查 | 问卷 | 5.00 | 7.50"));
         tapRow(rv, "填写问卷调查");
         waitFor("details", () -> shadowOf(high).peekNextStartedActivity() != null);
-        assertEquals(HomeRecyclerItemDetailsActivity.class.getName(), nextStarted(high));
+        Intent details = shadowOf(high).getNextStartedActivity();
+        assertEquals(HomeRecyclerItemDetailsActivity.class.getName(), details.getComponent().getClassName());
         waitFor("in progress", () -> rows(rv).contains("填写问卷调查 | 问卷 | 进行中"));
 
         list(main, HomeFragment.class).findViewById(R.id.hight_task_img).performClick();
@@ -162,6 +165,15 @@ public class PartTimeTest extends AppTest {
         waitFor("home high tasks", () -> rows(hl).contains("填写问卷调查 | 问卷 | 进行中"));
         tapRow(hl, "下载注册小说APP");
         waitForToast("您有未完成的任务");
+        tapRow(hl, "填写问卷调查");
+        waitFor("details again", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(details.getStringExtra("high_id"), again.getStringExtra("high_id"));
+
+        server.task.mine(u).get(0).state = 20; // submitted on the details screen
+        shadowOf(home).receiveResult(again, Activity.RESULT_OK, again);
+        shadowOf(high).receiveResult(details, Activity.RESULT_OK, details);
+        waitFor("reloaded", () -> !rows(hl).contains("填写问卷调查") && !rows(rv).contains("填写问卷调查"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.xiaoju.activity;
 
 import android.graphics.Color;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,12 +101,12 @@ public class HighTaskActivity extends MvpActivity<HighTaskPresenter> implements 
     public void getClickSuccess(ClickModel clickModel, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("high_id", clickModel.getTid());
-        // Request code 10. No onActivityResult handling appears in this class.
+        // Request code 10; the list reloads on return.
         toActivityForResult(HomeRecyclerItemDetailsActivity.class, bundle, 10);
         // Takes the row by its position from click time. If the list was replaced before the
         // reply, this can be a different task or out of range.
         listBean = adapter.getData().get(position);
-        // Marks the row locally as status 10 without reloading the list from the server.
+        // Marks the row locally as status 10 until the list reloads on return.
         listBean.setTask_status(10);
         adapter.notifyDataSetChanged();
     }
@@ -125,5 +126,13 @@ public class HighTaskActivity extends MvpActivity<HighTaskPresenter> implements 
     @Override
     public void getGiveUpFail(String message) {
         showToast(message);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10) {
+            mvpPresenter.getTask(10);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.app.xiaoju.activity;
 
 import android.graphics.Color;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,7 +136,7 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
 
             Bundle bundle2 = new Bundle();
             // The details screen is opened with request code 10. The tapped row is then marked
-            // with task_status 10 locally, without a reload.
+            // with task_status 10 locally; the list reloads on return.
             bundle2.putString("high_id", model.getTid());
             toActivityForResult(HomeRecyclerItemDetailsActivity.class, bundle2, 10);
             listBean = adapter.getData().get(position);
@@ -181,6 +182,14 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10) {
+            mvpPresenter.getTask(10);
         }
     }
 }

@@ -187,7 +187,7 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    // Saved so getClickFail can retry the click on the same row after a give-up.
+                    // Saved so the click on the same row can be retried after a give-up.
                     clickPosition = position;
                     int bindTel = SPUtils.getInstance().getInt("bindTel");
                     int bindWx = SPUtils.getInstance().getInt("bindWx");
