@@ -65,6 +65,12 @@ public class PartTimeTest extends AppTest {
         return follow(main, cls);
     }
 
+    /** The server's weights of the ad networks: Pangle, Oneway. */
+    static void ratio(int tt, int oneway) {
+        server.video.ratio[0] = tt;
+        server.video.ratio[1] = oneway;
+    }
+
     static void dialogEnter() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -179,8 +185,7 @@ public class PartTimeTest extends AppTest {
     @Test
     public void videoTaskWatchClaimAndClaimed() {
         StubServer.User u = loggedIn();
-        server.video.ratio[0] = 100;
-        server.video.ratio[1] = 0;
+        ratio(100, 0);
         MainActivity main = partTime(u);
         PartTimeJobEasyTaskActivity a = zone(main, R.id.easy_task_img, PartTimeJobEasyTaskActivity.class);
         RecyclerView rv = a.findViewById(R.id.easy_recycler_item);
@@ -206,19 +211,16 @@ public class PartTimeTest extends AppTest {
         PartTimeJobEasyTaskActivity a = zone(main, R.id.easy_task_img, PartTimeJobEasyTaskActivity.class);
         RecyclerView rv = a.findViewById(R.id.easy_recycler_item);
         waitFor("videos", () -> rows(rv).contains("去观看"));
-        server.video.ratio[0] = 0;
-        server.video.ratio[1] = 100;
+        ratio(0, 100);
         TTAdSdk.skipNextVideo = true;
         tapRow(rv, "观看1个视频");
         waitFor("oneway skipped", () -> !TTAdSdk.skipNextVideo);
-        server.video.ratio[0] = 100;
-        server.video.ratio[1] = 0;
+        ratio(100, 0);
         TTAdSdk.skipNextVideo = true;
         tapRow(rv, "观看1个视频");
         waitForToast("跳过视频没有奖励");
         assertEquals(0, (int) server.video.videos.watched.getOrDefault(u.uid, 0));
-        server.video.ratio[0] = 0;
-        server.video.ratio[1] = 100;
+        ratio(0, 100);
         tapRow(rv, "观看1个视频");
         waitFor("oneway watched", () -> rows(rv).contains("观看1个视频 | 看完一个视频即可领取 | 进度( | 1 | /1) | 领取奖励"));
         assertEquals(1, (int) server.video.videos.watched.get(u.uid));
@@ -228,8 +230,7 @@ public class PartTimeTest extends AppTest {
     @Test
     public void taskZoneWatchAndClaim() {
         StubServer.User u = loggedIn();
-        server.video.ratio[0] = 0;
-        server.video.ratio[1] = 100;
+        ratio(0, 100);
         PartTimeJobTaskZoneActivity a = zone(partTime(u), R.id.invite_task_img, PartTimeJobTaskZoneActivity.class);
         RecyclerView rv = a.findViewById(R.id.task_zone_recycler);
         waitFor("zone", () -> rows(rv).contains("专区视频1次 | 进度( | 0 | /1) | 去观看"));
