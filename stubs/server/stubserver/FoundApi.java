@@ -153,11 +153,6 @@ public class FoundApi {
             }
             return map();
         });
-        // v1/videoConfig belongs to the video area (VideoApi); this weight-only stand-in serves the
-        // sign-in's reward video until that one is registered.
-        if (!s.routes.containsKey("/v1/videoConfig")) {
-            s.route("v1/videoConfig", c -> map("ratio", map("10", 5, "20", 5)));
-        }
     }
 
     private Sign sign(StubServer.User u) {

@@ -85,11 +85,6 @@ public class PublishApi {
             }
             return map("list", list);
         });
-        // v1/active belongs to the task area (TaskApi), which hands a published item's submission
-        // (tid "crowd<id>") to active(); until that one is registered, this route serves it.
-        if (!s.routes.containsKey("/v1/active")) {
-            s.route("v1/active", this::active);
-        }
     }
 
     private Demand demand(int id) throws StubServer.Reply {
@@ -101,7 +96,7 @@ public class PublishApi {
         }
     }
 
-    /** v1/active for a published item (tid "crowd<id>"): records the screenshots handed in on an approved demand. */
+    /** v1/active for a published item (tid "crowd<id>", handed on by TaskApi): records the screenshots handed in on an approved demand. */
     public Object active(StubServer.Call c) throws StubServer.Reply {
         StubServer.User u = c.user();
         Demand d = demand(c.num("highId", 0));

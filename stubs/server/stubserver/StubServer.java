@@ -48,6 +48,11 @@ public class StubServer {
         public int highId, type = 10;
         public String name, issue;
         public long price, clubPrice;
+        /** What the details screen shows: text, icon, link, QR image, text to copy. */
+        public String detail = "", icon = "", url = "", image = "", copy = "";
+        /** Steps {text, image url or ""}, example screenshots (one upload each), inputs {name, title}. */
+        public final List<String[]> steps = new ArrayList<>(), inputs = new ArrayList<>();
+        public final List<String> examples = new ArrayList<>();
 
         public Task(int highId, String name, String issue, long price, long clubPrice) {
             this.highId = highId;
@@ -120,6 +125,8 @@ public class StubServer {
     public final InviteApi invite;
     public final FoundApi found;
     public final PublishApi publish;
+    public final TaskApi task;
+    public final VideoApi video;
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -137,6 +144,8 @@ public class StubServer {
         });
         login = new LoginApi(this);
         main = new MainApi(this);
+        task = new TaskApi(this);
+        video = new VideoApi(this);
         my = new MyApi(this);
         invite = new InviteApi(this);
         found = new FoundApi(this);
