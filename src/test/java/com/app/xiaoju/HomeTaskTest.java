@@ -26,6 +26,7 @@ import com.app.xiaoju.activity.MainActivity;
 import com.app.xiaoju.activity.TaskProgressActivity;
 import com.app.xiaoju.activity.WebActivity;
 import com.app.xiaoju.fragment.HomeFragment;
+import com.app.xiaoju.widget.GiveUpDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -216,9 +217,9 @@ public class HomeTaskTest extends AppTest {
         d.findViewById(R.id.title_layout_left_image).performClick();
 
         tapRow(list, "关注公众号并截图");
-        waitFor("give-up dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("give-up dialog", () -> MainTest.showing(GiveUpDialog.class) != null);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        MainTest.showing(GiveUpDialog.class).findViewById(R.id.btn_enter).performClick();
         waitForToast("放弃任务成功");
         assertTrue(server.task.mine(u).isEmpty());
         waitFor("list reloaded", () -> rows(list).contains("下载注册小说APP | 小说APP | 3.00元"));
