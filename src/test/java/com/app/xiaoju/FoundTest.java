@@ -1,20 +1,14 @@
 package com.app.xiaoju;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.xiaoju.activity.CarveUpActivity;
@@ -24,7 +18,6 @@ import com.app.xiaoju.activity.MainActivity;
 import com.app.xiaoju.fragment.FoundFragment;
 import com.app.xiaoju.fragment.MyFragment;
 import com.app.xiaoju.model.RefreshUserData;
-import com.app.xiaoju.widget.BottomTabView;
 import com.app.xiaoju.widget.CarveUpDialog;
 import com.app.xiaoju.widget.HbDialog;
 import com.app.xiaoju.widget.HbOpenDialog;
@@ -33,12 +26,8 @@ import com.app.xiaoju.widget.SignDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -56,73 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: the found tab, the daily sign-in, the carve-up and the feedback. */
 public class FoundTest extends AppTest {
 
-    // ---- helpers (the tab, fragment, row, dialog and image-pick ones fit other areas too) ----
-
-    /** MainActivity of a logged-in user, with its tabs built. */
-    static MainActivity main() {
-        MainActivity a = start(MainActivity.class);
-        waitFor("the tabs", () -> ((ViewGroup) a.findViewById(R.id.main_bottom_tab_view)).getChildCount() > 0);
-        return a;
-    }
-
-    /** Clicks the bottom tab with that title and returns the page's fragment of that type. */
-    static <T extends Fragment> T tab(MainActivity a, String title, Class<T> type) {
-        ViewGroup tabs = a.findViewById(R.id.main_bottom_tab_view);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (texts(tabs.getChildAt(i)).equals(title)) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The shown rows of a list, once it shows at least n. */
-    static List<View> rows(RecyclerView rv, int n) {
-        waitFor(n + " rows", () -> rv.getChildCount() >= n);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            l.add(rv.getChildAt(i));
-        }
-        return l;
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), i.getComponent().getClassName());
-        return start(to, i);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Dialog> T dialog(Class<T> type) {
-        waitFor("a " + type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
-    }
-
-    /** Hands a picked image (a new file with these bytes) back to the screen's ACTION_PICK. */
-    static byte[] pick(Activity a, String name) throws Exception {
-        Intent pickIntent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + name);
-        byte[] b = ("image " + f.getName()).getBytes();
-        Files.write(f.toPath(), b);
-        shadowOf(a).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        idle();
-        return b;
-    }
+    // ---- helpers ----
 
     static int image(View v) {
         return ((ImageView) v).getDrawable() == null ? 0 : shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
-    /** Types text at the cursor as a keyboard does, through the view's input connection. */
-    static void type(EditText e, String text) {
-        e.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    /** The sign-in screen's grid, once it shows the seven days of the week. */
+    static RecyclerView week(FoundSignActivity a) {
+        RecyclerView grid = a.findViewById(R.id.sign_btn_recycler);
+        waitFor("7 rows", () -> rows(grid).size() >= 7);
+        return grid;
     }
 
     FoundApi.Sign sign(StubServer.User u) {
@@ -141,7 +74,7 @@ public class FoundTest extends AppTest {
 
     @Test
     public void foundTabShowsTopFiveOfIncomeAndRecruitsAndOpensSignIn() {
-        loggedIn();
+        StubServer.User me = loggedIn();
         List<StubServer.User> top = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             StubServer.User u = server.newUser();
@@ -151,16 +84,18 @@ public class FoundTest extends AppTest {
         for (int i = 0; i < 40; i++) {
             server.newUser().inviter = top.get(1).uid;
         }
-        MainActivity a = main();
+        MainActivity a = main(me);
         FoundFragment f = tab(a, "发现", FoundFragment.class);
-        List<View> money = rows(f.getView().findViewById(R.id.found_income_ranking_list), 5);
-        assertEquals(5, money.size());
-        assertEquals(top.get(0).nickname + " | 900000000.00元", texts(money.get(0)));
-        assertEquals(R.drawable.phb_jp, image(money.get(0).findViewById(R.id.ranking_serial_num_img)));
-        assertEquals(R.drawable.group_2, image(money.get(2).findViewById(R.id.ranking_serial_num_img)));
-        assertEquals("4 | " + top.get(3).nickname + " | 899999997.00元", texts(money.get(3)));
-        List<View> recruits = rows(f.getView().findViewById(R.id.found_income_accept_list), 1);
-        assertEquals(top.get(1).nickname + " | 40人", texts(recruits.get(0)));
+        RecyclerView money = f.getView().findViewById(R.id.found_income_ranking_list);
+        waitFor("5 rows", () -> rows(money).size() >= 5);
+        assertEquals(5, rows(money).size());
+        assertEquals(top.get(0).nickname + " | 900000000.00元", rows(money).get(0));
+        assertEquals(R.drawable.phb_jp, image(money.getChildAt(0).findViewById(R.id.ranking_serial_num_img)));
+        assertEquals(R.drawable.group_2, image(money.getChildAt(2).findViewById(R.id.ranking_serial_num_img)));
+        assertEquals("4 | " + top.get(3).nickname + " | 899999997.00元", rows(money).get(3));
+        RecyclerView recruits = f.getView().findViewById(R.id.found_income_accept_list);
+        waitFor("1 row", () -> rows(recruits).size() >= 1);
+        assertEquals(top.get(1).nickname + " | 40人", rows(recruits).get(0));
 
         f.getView().findViewById(R.id.found_sign).performClick();
         assertEquals(FoundSignActivity.class.getName(), nextStarted(a));
@@ -170,12 +105,13 @@ public class FoundTest extends AppTest {
     public void signScreenShowsTheWeekRulesAndReminder() {
         signedYesterday(2);
         FoundSignActivity a = start(FoundSignActivity.class);
-        List<View> days = rows(a.findViewById(R.id.sign_btn_recycler), 7);
-        assertEquals("第1天", texts(days.get(0)));
-        assertEquals("会员双倍 | 签到", texts(days.get(2)));
-        assertEquals("会员三倍", texts(days.get(5)));
-        assertEquals("第7天 | 1天", texts(days.get(6)));
-        assertEquals(R.drawable.vip_2, image(days.get(6).findViewById(R.id.sign_red_packet)));
+        RecyclerView grid = week(a);
+        List<String> days = rows(grid);
+        assertEquals("第1天", days.get(0));
+        assertEquals("会员双倍 | 签到", days.get(2));
+        assertEquals("会员三倍", days.get(5));
+        assertEquals("第7天 | 1天", days.get(6));
+        assertEquals(R.drawable.vip_2, image(grid.getChildAt(6).findViewById(R.id.sign_red_packet)));
         assertTrue(texts(a.findViewById(R.id.sign_rules)).contains("连续签到7天获得1天会员"));
         assertEquals(R.drawable.kg_g, image(a.findViewById(R.id.sign_remind)));
     }
@@ -195,8 +131,8 @@ public class FoundTest extends AppTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         FoundSignActivity a = start(FoundSignActivity.class);
-        RecyclerView grid = a.findViewById(R.id.sign_btn_recycler);
-        rows(grid, 7).get(0).performClick();
+        RecyclerView grid = week(a);
+        grid.getChildAt(0).performClick();
         HbDialog hb = dialog(HbDialog.class);
         assertEquals(1, sign(u).day);
         waitFor("today signed", () -> texts(grid.getChildAt(0)).equals("第1天 | 已签到"));
@@ -218,7 +154,7 @@ public class FoundTest extends AppTest {
     public void seventhDayGivesAVipDayInsteadOfARedPacket() {
         StubServer.User u = signedYesterday(6);
         FoundSignActivity a = start(FoundSignActivity.class);
-        rows(a.findViewById(R.id.sign_btn_recycler), 7).get(6).performClick();
+        week(a).getChildAt(6).performClick();
         dialog(SignDialog.class);
         assertEquals(7, sign(u).day);
         assertEquals(20, u.isVip);
@@ -273,16 +209,16 @@ public class FoundTest extends AppTest {
     @SuppressWarnings("unchecked")
     public void feedbackWithImagesFromTheMyTab() throws Exception {
         StubServer.User u = loggedIn();
-        MainActivity m = main();
+        MainActivity m = main(u);
         tab(m, "我的", MyFragment.class).getView().findViewById(R.id.my_feedbask).performClick();
         CoupleActivity a = follow(m, CoupleActivity.class);
         ((EditText) a.findViewById(R.id.couple_edtv)).setText("提现一直在审核");
         assertEquals("7/120", text(a.findViewById(R.id.publish_text_num)));
         ((Spinner) a.findViewById(R.id.publish_spinner)).setSelection(2);
         a.findViewById(R.id.item_task_commit_img).performClick();
-        byte[] one = pick(a, "a.png");
+        pick(a, Uri.fromFile(file("a.png", "image a.png")));
         a.findViewById(R.id.item_task_commit_img).performClick();
-        byte[] two = pick(a, "b.jpg");
+        pick(a, Uri.fromFile(file("b.jpg", "image b.jpg")));
         ((EditText) a.findViewById(R.id.publish_phone_num)).setText("13900001111");
         ((EditText) a.findViewById(R.id.publish_wx_num)).setText("wx_fb");
         a.findViewById(R.id.couple_button).performClick();
@@ -300,7 +236,7 @@ public class FoundTest extends AppTest {
         for (Map<String, String> i : images) {
             got.add(new String(server.objects.get(i.get("url").replace(server.url(), ""))));
         }
-        assertTrue(got.contains(new String(one)) && got.contains(new String(two)));
+        assertTrue(got.contains("image a.png") && got.contains("image b.jpg"));
     }
 
     @Test
@@ -309,7 +245,7 @@ public class FoundTest extends AppTest {
         CoupleActivity a = start(CoupleActivity.class);
         for (int i = 0; i < 6; i++) {
             a.findViewById(R.id.item_task_commit_img).performClick();
-            pick(a, i + ".png");
+            pick(a, Uri.fromFile(file(i + ".png", "image " + i)));
         }
         assertEquals(View.GONE, a.findViewById(R.id.item_task_commit_img).getVisibility());
         EditText text = a.findViewById(R.id.couple_edtv);

@@ -30,13 +30,11 @@ import com.app.xiaoju.widget.GiveUpDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,33 +52,14 @@ public class HomeTaskTest extends AppTest {
 
     /** MainActivity of a logged-in user, on the home tab once its task list has loaded. */
     static MainActivity home(StubServer.User u) {
-        MainActivity main = start(MainActivity.class);
-        waitFor("home tasks", () -> rows(list(main, HomeFragment.class)).matches("(?s).*(元|暂无任务).*"));
+        MainActivity main = main(u);
+        waitFor("home tasks", () -> texts(list(main, HomeFragment.class)).matches("(?s).*(元|暂无任务).*"));
         return main;
-    }
-
-    /** The view of a tab of the main screen. */
-    static View tab(MainActivity main, Class<? extends Fragment> tab) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab);
     }
 
     /** The task list of a tab of the main screen (the tabs use the same view id). */
     static RecyclerView list(MainActivity main, Class<? extends Fragment> tab) {
-        return tab(main, tab).findViewById(R.id.home_recycler_item);
-    }
-
-    /** The texts of a list's rows and header, one line each. */
-    static String rows(RecyclerView list) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            b.append(texts(list.getChildAt(i))).append('\n');
-        }
-        return b.toString();
+        return fragment(main, tab).getView().findViewById(R.id.home_recycler_item);
     }
 
     /** Taps the row of a list that shows the text. */
@@ -92,30 +71,7 @@ public class HomeTaskTest extends AppTest {
                 return;
             }
         }
-        throw new AssertionError("no row " + text + " in " + rows(list));
-    }
-
-    /** Starts the activity that the given one started last, with that intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
-    /** Picks an image on the details screen: the gallery is asked for one and hands back the Uri. */
-    static void pick(Activity details, Uri uri) {
-        RecyclerView strip = details.findViewById(R.id.task_commit_recycler_view);
-        strip.getChildAt(0).findViewById(R.id.item_task_commit_img).performClick();
-        Intent ask = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, ask.getAction());
-        shadowOf(details).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
-    }
-
-    static File file(String name, String content) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        return f;
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** Claims the task of the row on the home tab and opens its details as the app does. */
@@ -177,8 +133,8 @@ public class HomeTaskTest extends AppTest {
         MainActivity main = home(u);
         waitFor("income", () -> text(main.findViewById(R.id.home_title_total_text)).equals("累计收入：12.34元"));
         assertEquals("今日收入：0.56元", text(main.findViewById(R.id.home_title_today_money_text)));
-        String list = rows(list(main, HomeFragment.class));
-        assertTrue(list, list.contains("下载注册小说APP | 小说APP | 3.00元") && list.contains("关注公众号并截图 | 公众号 | 1.50元"));
+        List<String> list = rows(list(main, HomeFragment.class));
+        assertTrue(list.toString(), list.contains("下载注册小说APP | 小说APP | 3.00元") && list.contains("关注公众号并截图 | 公众号 | 1.50元"));
         int[] images = {R.id.hight_task_img, R.id.easy_task_img, R.id.invite_task_img, R.id.magnanimity_task_img};
         Class<?>[] opens = {HighTaskActivity.class, EasyTaskActivity.class, InviteTaskActivity.class, MagnanimityTaskActivity.class};
         for (int i = 0; i < images.length; i++) {
@@ -217,9 +173,9 @@ public class HomeTaskTest extends AppTest {
         d.findViewById(R.id.title_layout_left_image).performClick();
 
         tapRow(list, "关注公众号并截图");
-        waitFor("give-up dialog", () -> MainTest.showing(GiveUpDialog.class) != null);
+        GiveUpDialog giveUp = dialog(GiveUpDialog.class);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
-        MainTest.showing(GiveUpDialog.class).findViewById(R.id.btn_enter).performClick();
+        giveUp.findViewById(R.id.btn_enter).performClick();
         waitForToast("放弃任务成功");
         assertTrue(server.task.mine(u).isEmpty());
         waitFor("list reloaded", () -> rows(list).contains("下载注册小说APP | 小说APP | 3.00元"));
@@ -231,10 +187,10 @@ public class HomeTaskTest extends AppTest {
         HomeRecyclerItemDetailsActivity d = claim(home(u), "下载注册小说APP");
         assertEquals("3.00", text(d.findViewById(R.id.task_detail_price_tv)));
         assertEquals("下载小说APP，用手机号注册并登录", text(d.findViewById(R.id.task_detail_need_tv)));
-        String steps = rows(d.findViewById(R.id.task_detail_step_recycle));
-        assertTrue(steps, steps.contains("第1步： | 打开链接下载APP") && steps.contains("第2步： | 填写邀请码XJ2024注册"));
+        List<String> steps = rows(d.findViewById(R.id.task_detail_step_recycle));
+        assertTrue(steps.toString(), steps.contains("第1步： | 打开链接下载APP") && steps.contains("第2步： | 填写邀请码XJ2024注册"));
         assertEquals(1, ((RecyclerView) d.findViewById(R.id.task_upload_recycle)).getAdapter().getItemCount());
-        assertEquals("注册手机号", rows(d.findViewById(R.id.up_info_recycle)).trim());
+        assertEquals(List.of("注册手机号"), rows(d.findViewById(R.id.up_info_recycle)));
         assertEquals("XJ2024", text(d.findViewById(R.id.copy_text)));
 
         d.findViewById(R.id.extract_text).performClick();
@@ -258,6 +214,7 @@ public class HomeTaskTest extends AppTest {
         MainActivity main = home(u);
         HomeRecyclerItemDetailsActivity d = claim(main, "下载注册小说APP");
         File shot = file("shot1.png", "screenshot one");
+        d.findViewById(R.id.item_task_commit_img).performClick();
         pick(d, Uri.fromFile(shot));
         RecyclerView inputs = d.findViewById(R.id.up_info_recycle);
         ((EditText) inputs.getChildAt(0).findViewById(R.id.name)).setText("13912345678");
@@ -276,7 +233,7 @@ public class HomeTaskTest extends AppTest {
 
         shadowOf(main).receiveResult(d.getIntent(), Activity.RESULT_OK, d.getIntent());
         RecyclerView list = list(main, HomeFragment.class);
-        waitFor("submitted task gone", () -> !rows(list).contains("下载注册小说APP") && rows(list).contains("关注公众号并截图"));
+        waitFor("submitted task gone", () -> !texts(list).contains("下载注册小说APP") && texts(list).contains("关注公众号并截图"));
     }
 
     @Test
@@ -298,7 +255,9 @@ public class HomeTaskTest extends AppTest {
         assertEquals(View.VISIBLE, d2.findViewById(R.id.task_detail_start_img).getVisibility());
         assertEquals(View.GONE, d2.findViewById(R.id.task_detail_start_tv).getVisibility());
         Robolectric.setupContentProvider(Media.class, "media");
+        d2.findViewById(R.id.item_task_commit_img).performClick();
         pick(d2, Media.uri(file("first.jpg", "first picked")));
+        d2.findViewById(R.id.item_task_commit_img).performClick();
         pick(d2, Media.uri(file("second.jpg", "second picked")));
         d2.findViewById(R.id.task_commit_picture_tv).performClick();
         waitForToast("提交任务成功");
@@ -323,8 +282,8 @@ public class HomeTaskTest extends AppTest {
         main.findViewById(R.id.task_progress).performClick();
         TaskProgressActivity p = follow(main, TaskProgressActivity.class);
         RecyclerView list = p.findViewById(R.id.task_progress_recycle);
-        waitFor("progress", () -> rows(list).contains("关注公众号并截图"));
-        String shown = rows(list);
+        waitFor("progress", () -> texts(list).contains("关注公众号并截图"));
+        String shown = texts(list);
         assertTrue(shown, shown.indexOf("关注公众号并截图") < shown.indexOf("下载注册小说APP"));
         assertTrue(shown, shown.contains("审核中") && shown.contains("审核通过"));
     }

@@ -2,7 +2,6 @@ package com.app.xiaoju;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +22,7 @@ import com.app.xiaoju.wxapi.WXEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,13 +43,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
-import static com.app.xiaoju.MyTest.fragment;
-import static com.app.xiaoju.MyTest.mainTab;
-import static com.app.xiaoju.MyTest.open;
-import static com.app.xiaoju.MyTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,14 +73,13 @@ public class InviteTest extends AppTest {
         return server.users.get(server.users.size() - 1);
     }
 
-    /** The invite screen, opened by the main screen's invitation tab, with its data loaded. */
-    static InviteActivity inviteScreen() {
-        MainActivity main = mainTab(RuntimeEnvironment.getApplication().getString(R.string.main_invitation));
-        assertNotNull(fragment(main, InvitationFragment.class).getView());
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(InviteActivity.class.getName(), i.getComponent().getClassName());
-        InviteActivity a = start(InviteActivity.class, i);
-        waitFor("the invite data", () -> text(a.findViewById(R.id.invite_people_number)).endsWith("人"));
+    /** The invite screen, opened by the main screen's invitation tab, with its data (the link too) loaded. */
+    static InviteActivity inviteScreen(StubServer.User u) {
+        MainActivity main = main(u);
+        assertNotNull(tab(main, "邀请", InvitationFragment.class).getView());
+        InviteActivity a = follow(main, InviteActivity.class);
+        waitFor("the invite data", () -> text(a.findViewById(R.id.invite_people_number)).endsWith("人")
+                && ReflectionHelpers.getField(a, "link") != null);
         return a;
     }
 
@@ -97,7 +94,7 @@ public class InviteTest extends AppTest {
         StubServer.User friend = invitee(u, "13700000001");
         invitee(u, "13700000002");
         server.credit(friend, 1, "填写问卷调查", 1000);
-        InviteActivity a = inviteScreen();
+        InviteActivity a = inviteScreen(u);
         assertEquals("2人", text(a.findViewById(R.id.invite_people_number)));
         assertEquals("1元", text(a.findViewById(R.id.invite_money)));
         assertTrue(rows(a.findViewById(R.id.yqhy_xz)).contains("ID " + u.uid + " 获得徒弟提成 1.00元"));
@@ -121,7 +118,7 @@ public class InviteTest extends AppTest {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
-        InviteActivity a = inviteScreen();
+        InviteActivity a = inviteScreen(u);
         a.findViewById(R.id.invite_wx).performClick();
         waitFor("the share request", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Bundle req = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras();
@@ -151,14 +148,15 @@ public class InviteTest extends AppTest {
     @Test
     public void qrCodeDecodesBackToTheLinkAndNeedsOne() throws Exception {
         StubServer.User u = loggedIn();
-        InviteActivity a = inviteScreen();
+        InviteActivity a = inviteScreen(u);
         a.findViewById(R.id.invite_ewm).performClick();
         ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.ewm_share_img);
         Bitmap bm = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] px = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        // The generated image itself, so read as a pure barcode (a finder search misreads some links).
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(server.url() + "invite?uid=" + u.uid, text);
 
         SPUtils.getInstance().put("token", "expired");
@@ -179,7 +177,9 @@ public class InviteTest extends AppTest {
         server.credit(a, 1, "填写问卷调查", 500);
         server.credit(a, 1, "关注公众号并截图", 150);
         server.credit(c, 1, "填写问卷调查", 500);
-        InviteDetailedActivity d = open(inviteScreen().findViewById(R.id.people_number_detailed), InviteDetailedActivity.class);
+        InviteActivity invite = inviteScreen(u);
+        invite.findViewById(R.id.people_number_detailed).performClick();
+        InviteDetailedActivity d = follow(invite, InviteDetailedActivity.class);
         View list = d.findViewById(R.id.invite_num_detailed);
         waitFor("the invitees", () -> rows(list).size() == 3);
         assertEquals(List.of(a.uid, b.uid, c.uid), uids(list));
@@ -213,10 +213,11 @@ public class InviteTest extends AppTest {
         server.credit(invitee(u, "13500000001"), 1, "填写问卷调查", 500);
         invitee(u, "13500000002");
         invitee(u, "13500000003");
-        MainActivity main = mainTab(RuntimeEnvironment.getApplication().getString(R.string.main_home));
-        RecyclerView tasks = fragment(main, HomeFragment.class).getView().findViewById(R.id.home_recycler_item);
+        MainActivity main = main(u);
+        RecyclerView tasks = tab(main, "首页", HomeFragment.class).getView().findViewById(R.id.home_recycler_item);
         View header = ((BaseQuickAdapter<?, ?>) tasks.getAdapter()).getHeaderLayout();
-        InviteTaskActivity t = open(header.findViewById(R.id.invite_task_img), InviteTaskActivity.class);
+        header.findViewById(R.id.invite_task_img).performClick();
+        InviteTaskActivity t = follow(main, InviteTaskActivity.class);
         View list = t.findViewById(R.id.invite_recycler_item);
         waitFor("the tasks", () -> rows(list).size() == 3);
         assertEquals("邀请1位好友 | 好友完成1个任务即为有效邀请 | 已邀请( | 1 | /1) | 领取奖励", rows(list).get(0));

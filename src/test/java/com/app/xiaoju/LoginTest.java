@@ -27,17 +27,10 @@ import com.app.xiaoju.wxapi.WXEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -68,56 +61,23 @@ public class LoginTest extends AppTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
     }
 
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
     }
 
-    static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     static String newTel() {
         return "136" + (10000000 + System.nanoTime() % 90000000);
     }
 
-    /** The stored preferences outlive a test (SPUtils keeps them), and so do live activities. */
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> c : OPENED) {
-            c.destroy();
-        }
-        OPENED.clear();
-    }
-
-    /** Starts an activity as AppTest.start does, and keeps it to be destroyed after the test. */
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        OPENED.add(c);
-        T a = c.setup().get();
-        idle();
-        return a;
-    }
-
     private SplashActivity splash() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        return open(SplashActivity.class, null);
+        return start(SplashActivity.class);
     }
 
     /** The login screen with the privacy dialog agreed to. */
     private LoginActivity consented() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
         return login;
     }
@@ -152,7 +112,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void refusedPermissionsShowDialogAndCancelClosesApp() {
-        SplashActivity splash = open(SplashActivity.class, null);
+        SplashActivity splash = start(SplashActivity.class);
         assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         splash.onRequestPermissionsResult(1, PERMISSIONS, denied);
@@ -166,7 +126,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginScreenAsksConsentAndOpensAgreements() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = start(LoginActivity.class);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy instanceof PrivacyAgreementDialog && privacy.isShowing());
         privacy.findViewById(R.id.btn_exit).performClick();
@@ -188,13 +148,12 @@ public class LoginTest extends AppTest {
         privacy.findViewById(R.id.btn_enter).performClick();
         assertEquals("用户已经确认协议", SPUtils.getInstance().getString("consent"));
         click(login, R.id.privacy_user_agreement);
-        Intent web = shadowOf(login).getNextStartedActivity();
-        WebActivity page = open(WebActivity.class, web);
+        WebActivity page = follow(login, WebActivity.class);
         assertEquals("http://www.app-site.example/userAgree.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(login, R.id.login_phone_text);
         assertEquals(PhoneLoginActivity.class.getName(), nextStarted(login));
 
-        open(LoginActivity.class, null);
+        start(LoginActivity.class);
         assertTrue(ShadowDialog.getLatestDialog() != privacy && ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -202,9 +161,9 @@ public class LoginTest extends AppTest {
     public void phoneLoginWithCaptcha() {
         LoginActivity login = consented();
         click(login, R.id.login_phone_text);
-        PhoneLoginActivity phone = open(PhoneLoginActivity.class, shadowOf(login).getNextStartedActivity());
+        PhoneLoginActivity phone = follow(login, PhoneLoginActivity.class);
         String tel = newTel();
-        type(phone, R.id.phone_num, tel);
+        type(phone.findViewById(R.id.phone_num), tel);
         phone.findViewById(R.id.phone_gain_code).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof CustomDialog && loading.isShowing());
@@ -213,7 +172,7 @@ public class LoginTest extends AppTest {
         TextView gain = phone.findViewById(R.id.phone_gain_code);
         assertTrue(text(gain).startsWith("已发送(") && !gain.isEnabled());
 
-        type(phone, R.id.phone_code, server.login.captchas.get(tel));
+        type(phone.findViewById(R.id.phone_code), server.login.captchas.get(tel));
         click(phone, R.id.phone_login);
         waitFor("the main screen", () -> MainActivity.class.getName().equals(nextStarted(phone)));
         StubServer.User u = server.users.stream().filter(x -> tel.equals(x.tel)).findFirst().get();
@@ -225,7 +184,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void phoneLoginRefusesEmptyShortNumberAndWrongCaptcha() {
-        PhoneLoginActivity phone = open(PhoneLoginActivity.class, null);
+        PhoneLoginActivity phone = start(PhoneLoginActivity.class);
         String tel = refusesBadInput(phone, R.id.phone_login);
         assertNull(nextStarted(phone));
         assertTrue(server.users.stream().noneMatch(x -> tel.equals(x.tel)));
@@ -238,18 +197,20 @@ public class LoginTest extends AppTest {
     static String refusesBadInput(Activity a, int submit) {
         click(a, R.id.phone_gain_code);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.phone_num, "1380013");
+        EditText num = a.findViewById(R.id.phone_num);
+        type(num, "1380013");
         click(a, submit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String tel = newTel();
-        type(a, R.id.phone_num, tel);
+        num.selectAll();
+        type(num, tel);
         click(a, submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(server.login.captchas.containsKey(tel));
 
         click(a, R.id.phone_gain_code);
         waitForToast("验证码获取成功");
-        type(a, R.id.phone_code, server.login.captchas.get(tel).equals("111111") ? "222222" : "111111");
+        type(a.findViewById(R.id.phone_code), server.login.captchas.get(tel).equals("111111") ? "222222" : "111111");
         click(a, submit);
         waitForToast("验证码错误");
         return tel;
@@ -260,7 +221,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = consented();
         click(login, R.id.login_wx_text);
         String code = "wxcode" + System.nanoTime();
-        WXEntryActivity entry = open(WXEntryActivity.class, weChatReply(code));
+        WXEntryActivity entry = start(WXEntryActivity.class, weChatReply(code));
         assertTrue(entry.isFinishing());
         assertEquals(code, SPUtils.getInstance().getString("code"));
         waitFor("the main screen", () -> MainActivity.class.getName().equals(nextStarted(login)));

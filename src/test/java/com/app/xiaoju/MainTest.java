@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.xiaoju.activity.BaseaAtivity.NewUserActivity;
@@ -26,11 +27,8 @@ import com.app.xiaoju.wxapi.WXEntryActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MainApi;
@@ -38,9 +36,7 @@ import stubserver.StubServer;
 
 import static com.app.xiaoju.LoginTest.click;
 import static com.app.xiaoju.LoginTest.newTel;
-import static com.app.xiaoju.LoginTest.open;
 import static com.app.xiaoju.LoginTest.refusesBadInput;
-import static com.app.xiaoju.LoginTest.type;
 import static com.app.xiaoju.LoginTest.weChatReply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,45 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4: the main screen, the daily alert, the new-user reward and the account bindings. */
 public class MainTest extends AppTest {
-
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void closeActivities() {
-        LoginTest.closeAll();
-    }
-
-    /** The main screen of the user, once its tabs and the user's data have loaded. */
-    static MainActivity main(StubServer.User u) {
-        MainActivity main = open(MainActivity.class, null);
-        waitFor("the user's data", () -> MyApplication.getUserInfo() != null && MyApplication.getUserInfo().getUid() == u.uid);
-        return main;
-    }
-
-    /** The last shown dialog of the class that is still showing, or null. */
-    static <T extends Dialog> T showing(Class<T> cls) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (cls.isInstance(d) && d.isShowing()) {
-                found = cls.cast(d);
-            }
-        }
-        return found;
-    }
-
-    /** The text of the latest toast, also of one with an icon (ToastUtil.imageToast). */
-    static String toast() {
-        View v = ShadowToast.getLatestToast().getView();
-        return v == null ? ShadowToast.getTextOfLatestToast() : texts(v);
-    }
-
-    static TipsDialog tips() {
-        waitFor("the tips dialog", () -> showing(TipsDialog.class) != null);
-        return showing(TipsDialog.class);
-    }
 
     static void tap(Dialog d, int id) {
         d.findViewById(id).performClick();
@@ -120,7 +77,7 @@ public class MainTest extends AppTest {
         SPUtils.getInstance().put("bindTel", 10);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity offline = open(MainActivity.class, null);
+        MainActivity offline = start(MainActivity.class);
         assertEquals(BindingTelActivity.class.getName(), nextStarted(offline));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.retry_layout).getVisibility());
         assertEquals(0, ((ViewGroup) offline.findViewById(R.id.main_bottom_tab_view)).getChildCount());
@@ -143,9 +100,8 @@ public class MainTest extends AppTest {
     @Test
     public void newUserAlertLeadsToTipsWithVipLink() {
         MainActivity main = main(loggedIn());
-        waitFor("the new-user dialog", () -> showing(NewUserDialog.class) != null);
-        tap(showing(NewUserDialog.class), R.id.rule_finish);
-        TipsDialog tips = tips();
+        tap(dialog(NewUserDialog.class), R.id.rule_finish);
+        TipsDialog tips = dialog(TipsDialog.class);
         StubServer.Task task = server.tasks.stream().filter(t -> t.name.equals(text(tips.findViewById(R.id.tips_name)))).findFirst().get();
         assertEquals(String.valueOf(server.tasks.size()), text(tips.findViewById(R.id.today_num)));
         assertEquals(task.issue, text(tips.findViewById(R.id.tips_prepaid)));
@@ -161,7 +117,7 @@ public class MainTest extends AppTest {
         u.rewardStatus = 20;
         u.isVip = 20;
         MainActivity main = main(u);
-        TipsDialog tips = tips();
+        TipsDialog tips = dialog(TipsDialog.class);
         assertNull(showing(NewUserDialog.class));
         assertEquals(View.GONE, tips.findViewById(R.id.open_vip).getVisibility());
         tap(tips, R.id.start_task);
@@ -176,7 +132,7 @@ public class MainTest extends AppTest {
         StubServer.User u = loggedIn();
         u.rewardStatus = 20;
         MainActivity main = main(u);
-        TipsDialog tips = tips();
+        TipsDialog tips = dialog(TipsDialog.class);
         SPUtils.getInstance().put("bindWx", 10);
         tap(tips, R.id.click_task);
         BindWXDialog bindWx = showing(BindWXDialog.class);
@@ -196,16 +152,15 @@ public class MainTest extends AppTest {
     public void newUserRewardPaysAfterThreeVideos() {
         StubServer.User u = loggedIn();
         MainActivity main = main(u);
-        waitFor("the new-user dialog", () -> showing(NewUserDialog.class) != null);
-        tap(showing(NewUserDialog.class), R.id.get_new_user);
+        tap(dialog(NewUserDialog.class), R.id.get_new_user);
         assertNull(showing(NewUserDialog.class));
-        NewUserActivity reward = open(NewUserActivity.class, shadowOf(main).getNextStartedActivity());
+        NewUserActivity reward = follow(main, NewUserActivity.class);
         for (int i = 0; i < 3; i++) {
             click(reward, R.id.video_start);
         }
         assertEquals("3", text(reward.findViewById(R.id.left_text)));
         click(reward, R.id.click_btn);
-        waitFor("the reward", () -> "领取成功".equals(toast()));
+        waitForToast("领取成功");
         assertEquals(MainApi.NEW_USER_REWARD, u.balance);
         assertEquals(20, u.rewardStatus);
         waitFor("the user's data again", () -> MyApplication.getUserInfo().getReward_status() == 20);
@@ -215,7 +170,7 @@ public class MainTest extends AppTest {
     @Test
     public void newUserRewardNeedsThreeWholeVideosAndPaysOnce() {
         StubServer.User u = loggedIn();
-        NewUserActivity reward = open(NewUserActivity.class, null);
+        NewUserActivity reward = start(NewUserActivity.class);
         click(reward, R.id.video_start);
         click(reward, R.id.video_start);
         TTAdSdk.skipNextVideo = true;
@@ -227,7 +182,7 @@ public class MainTest extends AppTest {
 
         click(reward, R.id.video_start);
         click(reward, R.id.click_btn);
-        waitFor("the reward", () -> "领取成功".equals(toast()));
+        waitForToast("领取成功");
         click(reward, R.id.click_btn);
         waitForToast("新人奖励已领取");
         assertEquals(MainApi.NEW_USER_REWARD, u.balance);
@@ -240,12 +195,12 @@ public class MainTest extends AppTest {
         u.bindTel = 10;
         SPUtils.getInstance().put("bindTel", 10);
         MainActivity main = main(u);
-        BindingTelActivity bind = open(BindingTelActivity.class, shadowOf(main).getNextStartedActivity());
+        BindingTelActivity bind = follow(main, BindingTelActivity.class);
         String tel = newTel();
-        type(bind, R.id.phone_num, tel);
+        type(bind.findViewById(R.id.phone_num), tel);
         click(bind, R.id.phone_gain_code);
         waitForToast("验证码获取成功");
-        type(bind, R.id.phone_code, server.login.captchas.get(tel));
+        type(bind.findViewById(R.id.phone_code), server.login.captchas.get(tel));
         click(bind, R.id.phone_binding);
         waitForToast("手机号绑定成功");
         assertEquals(20, SPUtils.getInstance().getInt("bindTel"));
@@ -257,7 +212,7 @@ public class MainTest extends AppTest {
     @Test
     public void bindPhoneRefusesEmptyShortNumberEmptyAndWrongCode() {
         StubServer.User u = loggedIn();
-        BindingTelActivity bind = open(BindingTelActivity.class, null);
+        BindingTelActivity bind = start(BindingTelActivity.class);
         String tel = refusesBadInput(bind, R.id.phone_binding);
         assertTrue(!bind.isFinishing() && !tel.equals(u.tel));
     }
@@ -269,10 +224,10 @@ public class MainTest extends AppTest {
         u.bindWx = 10;
         SPUtils.getInstance().put("bindWx", 10);
         MainActivity main = main(u);
-        BindingWeChartActivity bind = open(BindingWeChartActivity.class, shadowOf(main).getNextStartedActivity());
+        BindingWeChartActivity bind = follow(main, BindingWeChartActivity.class);
         clickText(bind.findViewById(android.R.id.content), "绑定微信");
         String code = "wxbind" + System.nanoTime();
-        open(WXEntryActivity.class, weChatReply(code));
+        start(WXEntryActivity.class, weChatReply(code));
         waitForToast("微信绑定成功");
         assertEquals(20, SPUtils.getInstance().getInt("bindWx"));
         assertTrue(bind.isFinishing());
@@ -284,8 +239,8 @@ public class MainTest extends AppTest {
         StubServer.User other = loggedIn();
         loggedIn();
         SPUtils.getInstance().put("bindWx", 10);
-        BindingWeChartActivity bind = open(BindingWeChartActivity.class, null);
-        open(WXEntryActivity.class, weChatReply(other.wx));
+        BindingWeChartActivity bind = start(BindingWeChartActivity.class);
+        start(WXEntryActivity.class, weChatReply(other.wx));
         waitForToast("该微信已被绑定");
         assertEquals(10, SPUtils.getInstance().getInt("bindWx"));
         assertTrue(!bind.isFinishing());
@@ -297,14 +252,16 @@ public class MainTest extends AppTest {
         MainActivity main = main(u);
         waitFor("the bind flags", () -> SPUtils.getInstance().getInt("bindAli") == 10);
         main.findViewById(R.id.my_embody).performClick();
-        BindingAliActivity bind = open(BindingAliActivity.class, shadowOf(main).getNextStartedActivity());
+        BindingAliActivity bind = follow(main, BindingAliActivity.class);
         click(bind, R.id.Ali_bind);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        type(bind, R.id.bind_ali_num, "alipay");
+        EditText num = bind.findViewById(R.id.bind_ali_num);
+        type(num, "alipay");
         click(bind, R.id.Ali_bind);
         assertEquals("请输入正确的账号", ShadowToast.getTextOfLatestToast());
-        type(bind, R.id.bind_ali_name, "张三");
-        type(bind, R.id.bind_ali_num, "13912345678");
+        type(bind.findViewById(R.id.bind_ali_name), "张三");
+        num.selectAll();
+        type(num, "13912345678");
         click(bind, R.id.Ali_bind);
         waitForToast("绑定支付宝成功");
         assertEquals(20, SPUtils.getInstance().getInt("bindAli"));

@@ -1,16 +1,10 @@
 package com.app.xiaoju;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -38,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,107 +47,42 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the my tab and the screens it opens. */
 public class MyTest extends AppTest {
 
-    /** Starts the main screen, waits for its tabs and taps the one titled title. */
-    static MainActivity mainTab(String title) {
-        MainActivity main = start(MainActivity.class);
-        waitFor("the tabs", () -> texts(main.findViewById(R.id.main_bottom_tab_view)).contains(title));
-        ViewGroup tabs = main.findViewById(R.id.main_bottom_tab_view);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (texts(tabs.getChildAt(i)).equals(title)) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        idle();
-        return main;
-    }
-
-    /** The my tab's view, once the user's data is shown in it. */
-    static View myTab() {
-        MainActivity main = mainTab("我的");
-        View my = fragment(main, MyFragment.class).getView();
+    /** The main screen on the my tab, once the tab shows the user's data. */
+    static MainActivity myTab(StubServer.User u) {
+        MainActivity main = main(u);
+        View my = tab(main, "我的", MyFragment.class).getView();
         waitFor("the user's data", () -> text(my.findViewById(R.id.user_head_id)).startsWith("Id："));
-        return my;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** Taps the view and starts the activity it opened, which must be of the given class. */
-    static <T extends Activity> T open(View tap, Class<T> cls) {
-        tap.performClick();
-        idle();
-        Intent i = shadowOf(activityOf(tap)).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return start(cls, i);
-    }
-
-    static Activity activityOf(View v) {
-        Context c = v.getContext();
-        while (!(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return (Activity) c;
-    }
-
-    /** Rows a RecyclerView shows, each as its texts. */
-    static List<String> rows(View recycler) {
-        RecyclerView r = (RecyclerView) recycler;
-        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        r.layout(0, 0, 720, r.getMeasuredHeight());
-        List<String> list = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) {
-            list.add(texts(r.getChildAt(i)));
-        }
-        return list;
-    }
-
-    /** Text of the latest toast, plain or with an image (ToastUtil.imageToast). */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        String t = ShadowToast.getTextOfLatestToast();
-        return t != null ? t : texts(ShadowToast.getLatestToast().getView());
-    }
-
-    static void waitForAnyToast(String text) {
-        waitFor("toast " + text, () -> text.equals(toast()));
+        return main;
     }
 
     @Test
     public void myTabShowsTheUserAndOpensEachEntry() {
         StubServer.User u = loggedIn();
         server.credit(u, 3, "新人奖励", 1234);
-        View my = myTab();
-        assertEquals("昵称：" + u.nickname, text(my.findViewById(R.id.user_head_name)));
-        assertEquals("Id：" + u.uid, text(my.findViewById(R.id.user_head_id)));
-        assertEquals("余额：12.34元", text(my.findViewById(R.id.my_balance)));
-        assertEquals("开通会员，收益翻倍", text(my.findViewById(R.id.vip_time)));
-        assertEquals(View.VISIBLE, my.findViewById(R.id.vip_img).getVisibility());
-        assertEquals(View.GONE, my.findViewById(R.id.my_publish).getVisibility());
-        Activity main = activityOf(my);
+        MainActivity main = myTab(u);
+        assertEquals("昵称：" + u.nickname, text(main.findViewById(R.id.user_head_name)));
+        assertEquals("Id：" + u.uid, text(main.findViewById(R.id.user_head_id)));
+        assertEquals("余额：12.34元", text(main.findViewById(R.id.my_balance)));
+        assertEquals("开通会员，收益翻倍", text(main.findViewById(R.id.vip_time)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vip_img).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.my_publish).getVisibility());
         int[] ids = {R.id.vip_opening, R.id.my_embody, R.id.my_withdraw, R.id.my_income, R.id.my_issue,
                 R.id.my_feedbask, R.id.my_couple, R.id.task_progress};
         Class<?>[] screens = {RechargeActivity.class, BindingAliActivity.class, WithdrawActivity.class, IncomeActivity.class,
                 IssueActivity.class, CoupleActivity.class, AboutUsActivity.class, TaskProgressActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            my.findViewById(ids[i]).performClick();
+            main.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(main));
         }
         SPUtils.getInstance().put("bindAli", 20);
-        my.findViewById(R.id.my_embody).performClick();
+        main.findViewById(R.id.my_embody).performClick();
         assertEquals(MyEmbodyActivity.class.getName(), nextStarted(main));
 
         u.isVip = 20;
-        View vip = myTab();
+        MainActivity vip = myTab(u);
         assertEquals(View.GONE, vip.findViewById(R.id.vip_img).getVisibility());
-        open(vip.findViewById(R.id.my_publish), PublishMyActivity.class);
+        vip.findViewById(R.id.my_publish).performClick();
+        follow(vip, PublishMyActivity.class);
     }
 
     @Test
@@ -163,7 +93,9 @@ public class MyTest extends AppTest {
         server.credit(u, 1, "填写问卷调查", 500);
         server.credit(u, 2, "徒弟提成", 30);
         server.credit(u, 3, "签到奖励", 20);
-        IncomeActivity income = open(myTab().findViewById(R.id.my_income), IncomeActivity.class);
+        MainActivity main = myTab(u);
+        main.findViewById(R.id.my_income).performClick();
+        IncomeActivity income = follow(main, IncomeActivity.class);
         TabLayout tabs = income.findViewById(R.id.income_tab);
         tabs.getTabAt(2).select();
         idle();
@@ -188,9 +120,10 @@ public class MyTest extends AppTest {
         StubServer.User u = loggedIn();
         u.bindAli = 20;
         server.credit(u, 1, "填写问卷调查", 3500);
-        View my = myTab();
+        MainActivity main = myTab(u);
         SPUtils.getInstance().put("bindAli", 20);
-        MyEmbodyActivity w = open(my.findViewById(R.id.my_embody), MyEmbodyActivity.class);
+        main.findViewById(R.id.my_embody).performClick();
+        MyEmbodyActivity w = follow(main, MyEmbodyActivity.class);
         View grid = w.findViewById(R.id.money_btn_recycler);
         waitFor("the amounts", () -> rows(grid).size() == 5);
         assertEquals("35.00", text(w.findViewById(R.id.my_balance)));
@@ -211,12 +144,12 @@ public class MyTest extends AppTest {
         w.findViewById(R.id.commit).performClick();
         waitFor("the new balance", () -> text(w.findViewById(R.id.my_balance)).equals("5.00"));
         assertEquals(500, u.balance);
-        assertEquals("余额：5.00元", text(my.findViewById(R.id.my_balance)));
+        assertEquals("余额：5.00元", text(main.findViewById(R.id.my_balance)));
         assertEquals(1, server.my.withdrawals.get(u.uid).size());
 
         ShadowToast.reset();
         w.findViewById(R.id.commit).performClick();
-        waitForAnyToast("余额不足，不可以提现");
+        waitForToast("余额不足，不可以提现");
         assertEquals(500, u.balance);
         assertEquals(1, server.my.withdrawals.get(u.uid).size());
     }
@@ -262,7 +195,9 @@ public class MyTest extends AppTest {
             list.add(new Object[]{"提现" + i + "元到支付宝", "2024-01-01 10:00", i == 25 ? "审核中" : "已到账", i * 100L});
         }
         server.my.withdrawals.put(u.uid, list);
-        WithdrawActivity w = open(myTab().findViewById(R.id.my_withdraw), WithdrawActivity.class);
+        MainActivity main = myTab(u);
+        main.findViewById(R.id.my_withdraw).performClick();
+        WithdrawActivity w = follow(main, WithdrawActivity.class);
         RecyclerView r = w.findViewById(R.id.my_withdraw_recycler);
         waitFor("the first page", () -> r.getAdapter().getItemCount() == 20);
         assertEquals("提现25元到支付宝 | 2024-01-01 10:00 | 审核中", rows(r).get(0));
@@ -276,13 +211,16 @@ public class MyTest extends AppTest {
     @Test
     public void vipRechargeAnswersUnpaidUnlessTheTestPays() {
         StubServer.User u = loggedIn();
-        RechargeActivity r = open(myTab().findViewById(R.id.vip_opening), RechargeActivity.class);
+        MainActivity main = myTab(u);
+        main.findViewById(R.id.vip_opening).performClick();
+        RechargeActivity r = follow(main, RechargeActivity.class);
         waitFor("the prices", () -> text(r.findViewById(R.id.vip_month_price)).equals("19.90元/月"));
         assertEquals("39.90元/月", text(r.findViewById(R.id.user_month_price)));
         assertEquals("立即开通", text(r.findViewById(R.id.vip_dredge)));
         waitFor("the questions", () -> rows(r.findViewById(R.id.vip_recycler)).size() == 2);
         assertEquals("1286人提问", text(r.findViewById(R.id.people_ask)));
-        waitFor("the order", () -> server.my.orders.containsKey(u.uid));
+        // The screen has the order once the reply is in; the server has it a little earlier.
+        waitFor("the order", () -> server.my.orders.containsKey(u.uid) && ReflectionHelpers.getField(r, "placeString") != null);
 
         r.findViewById(R.id.vip_dredge).performClick();
         waitForToast("支付失败");
@@ -292,7 +230,8 @@ public class MyTest extends AppTest {
         waitForToast("支付成功");
         assertFalse(PayTask.testPayNext);
 
-        QuestionMoreActivity q = open(r.findViewById(R.id.question_more), QuestionMoreActivity.class);
+        r.findViewById(R.id.question_more).performClick();
+        QuestionMoreActivity q = follow(r, QuestionMoreActivity.class);
         waitFor("all questions", () -> rows(q.findViewById(R.id.vip_recycler)).size() == 3);
         assertTrue(rows(q.findViewById(R.id.user_recycler)).get(0).contains("开了会员"));
         waitFor("the order", () -> server.my.orders.get(u.uid).size() == 2);
@@ -303,12 +242,15 @@ public class MyTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheVersionAndOpensTheAgreements() {
-        loggedIn();
-        AboutUsActivity a = open(myTab().findViewById(R.id.my_couple), AboutUsActivity.class);
+        MainActivity main = myTab(loggedIn());
+        main.findViewById(R.id.my_couple).performClick();
+        AboutUsActivity a = follow(main, AboutUsActivity.class);
         assertEquals("小桔在线兼职 v" + ChannelUtil.getAppVersionName(a), text(a.findViewById(R.id.version)));
-        WebActivity web = open(a.findViewById(R.id.privacy_agreement), WebActivity.class);
+        a.findViewById(R.id.privacy_agreement).performClick();
+        WebActivity web = follow(a, WebActivity.class);
         assertEquals("http://www.jobsapp.example/privacy.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
-        web = open(a.findViewById(R.id.privacy_user_agreement), WebActivity.class);
+        a.findViewById(R.id.privacy_user_agreement).performClick();
+        web = follow(a, WebActivity.class);
         assertEquals("http://www.jobsapp.example/userAgree.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

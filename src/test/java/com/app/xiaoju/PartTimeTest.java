@@ -22,9 +22,11 @@ import com.app.xiaoju.activity.PartTimeJobHighTaskActivity;
 import com.app.xiaoju.activity.PartTimeJobMagnanimityTaskActivity;
 import com.app.xiaoju.activity.PartTimeJobTaskZoneActivity;
 import com.app.xiaoju.activity.RechargeActivity;
-import com.app.xiaoju.application.MyApplication;
 import com.app.xiaoju.fragment.HomeFragment;
 import com.app.xiaoju.fragment.PartTimeJobFragment;
+import com.app.xiaoju.widget.BindPhoneDialog;
+import com.app.xiaoju.widget.BindWXDialog;
+import com.app.xiaoju.widget.GiveUpDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,13 +35,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
-import static com.app.xiaoju.HomeTaskTest.follow;
 import static com.app.xiaoju.HomeTaskTest.list;
-import static com.app.xiaoju.HomeTaskTest.rows;
-import static com.app.xiaoju.HomeTaskTest.tab;
 import static com.app.xiaoju.HomeTaskTest.tapRow;
+import static com.app.xiaoju.MainTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,12 +53,9 @@ public class PartTimeTest extends AppTest {
 
     /** MainActivity of a logged-in user, switched to the part-time tab once its list has loaded. */
     static MainActivity partTime(StubServer.User u) {
-        MainActivity main = start(MainActivity.class);
-        ViewGroup tabs = main.findViewById(R.id.main_bottom_tab_view);
-        waitFor("tabs", () -> tabs.getChildCount() > 0);
-        tabs.getChildAt(0).performClick();
-        waitFor("part-time tasks", () -> rows(list(main, PartTimeJobFragment.class)).contains("下载注册小说APP")
-                && MyApplication.getUserInfo() != null && MyApplication.getUserInfo().getUid() == u.uid);
+        MainActivity main = main(u);
+        tab(main, "兼职", PartTimeJobFragment.class);
+        waitFor("part-time tasks", () -> texts(list(main, PartTimeJobFragment.class)).contains("下载注册小说APP"));
         return main;
     }
 
@@ -71,13 +70,6 @@ public class PartTimeTest extends AppTest {
         server.video.ratio[1] = oneway;
     }
 
-    static void dialogEnter() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        d.findViewById(R.id.btn_enter).performClick();
-        idle();
-    }
-
     @Test
     public void partTimeTabShowsMessagesBannerZonesAndClaims() {
         StubServer.User u = loggedIn();
@@ -86,7 +78,7 @@ public class PartTimeTest extends AppTest {
         u.balance = 250;
         server.credit(server.newUser(), 1, "关注公众号并截图", 150);
         MainActivity main = partTime(u);
-        View tab = tab(main, PartTimeJobFragment.class);
+        View tab = fragment(main, PartTimeJobFragment.class).getView();
         waitFor("messages", () -> text(tab.findViewById(R.id.text_banner)).matches("用户\\d+完成关注公众号并截图，获得1.50元"));
         waitFor("income", () -> text(tab.findViewById(R.id.home_title_total_text)).equals("累计收入：2.50元"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.new_user_img).getVisibility());
@@ -129,12 +121,12 @@ public class PartTimeTest extends AppTest {
         SPUtils.getInstance().put("bindTel", 10);
         tapRow(list, "下载注册小说APP");
         assertEquals(BindingTelActivity.class.getName(), nextStarted(main));
-        dialogEnter();
+        tap(showing(BindPhoneDialog.class), R.id.btn_enter);
         assertEquals(BindingWeChartActivity.class.getName(), nextStarted(main));
         SPUtils.getInstance().put("bindTel", 20);
         SPUtils.getInstance().put("bindWx", 10);
         tapRow(list, "下载注册小说APP");
-        dialogEnter();
+        tap(showing(BindWXDialog.class), R.id.btn_enter);
         assertEquals(BindingWeChartActivity.class.getName(), nextStarted(main));
         assertTrue(server.task.mine(u).isEmpty());
         SPUtils.getInstance().put("bindWx", 20);
@@ -143,8 +135,7 @@ public class PartTimeTest extends AppTest {
         waitFor("details started", () -> shadowOf(main).peekNextStartedActivity() != null);
         follow(main, HomeRecyclerItemDetailsActivity.class).finish();
         tapRow(list, "关注公众号并截图");
-        waitFor("give-up dialog", () -> ShadowDialog.getLatestDialog().isShowing());
-        dialogEnter();
+        tap(dialog(GiveUpDialog.class), R.id.btn_enter);
         waitForToast("放弃任务成功");
         waitFor("retried claim", () -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(HomeRecyclerItemDetailsActivity.class.getName(), nextStarted(main));
@@ -179,7 +170,7 @@ public class PartTimeTest extends AppTest {
         server.task.mine(u).get(0).state = 20; // submitted on the details screen
         shadowOf(home).receiveResult(again, Activity.RESULT_OK, again);
         shadowOf(high).receiveResult(details, Activity.RESULT_OK, details);
-        waitFor("reloaded", () -> !rows(hl).contains("填写问卷调查") && !rows(rv).contains("填写问卷调查"));
+        waitFor("reloaded", () -> !texts(hl).contains("填写问卷调查") && !texts(rv).contains("填写问卷调查"));
     }
 
     @Test
@@ -196,9 +187,9 @@ public class PartTimeTest extends AppTest {
         tapRow(rv, "观看1个视频");
         waitForToast("领取成功");
         assertEquals(10, u.balance);
-        View tab = tab(main, PartTimeJobFragment.class);
+        View tab = fragment(main, PartTimeJobFragment.class).getView();
         waitFor("header refreshed", () -> text(tab.findViewById(R.id.home_title_total_text)).equals("累计收入：0.10元"));
-        waitFor("claimed", () -> rows(rv).contains("/1) | 已领取"));
+        waitFor("claimed", () -> rows(rv).contains("观看1个视频 | 看完一个视频即可领取 | 进度( | 1 | /1) | 已领取"));
         tapRow(rv, "观看1个视频");
         waitForToast("已领取");
         assertEquals(10, u.balance);
@@ -210,7 +201,7 @@ public class PartTimeTest extends AppTest {
         MainActivity main = partTime(u);
         PartTimeJobEasyTaskActivity a = zone(main, R.id.easy_task_img, PartTimeJobEasyTaskActivity.class);
         RecyclerView rv = a.findViewById(R.id.easy_recycler_item);
-        waitFor("videos", () -> rows(rv).contains("去观看"));
+        waitFor("videos", () -> texts(rv).contains("去观看"));
         ratio(0, 100);
         TTAdSdk.skipNextVideo = true;
         tapRow(rv, "观看1个视频");
@@ -253,7 +244,7 @@ public class PartTimeTest extends AppTest {
         TextView first = lots.getChildAt(0).findViewById(R.id.task_name_text);
         assertEquals("高额试玩", text(first));
         assertEquals(a.getResources().getColor(R.color.colorFF6900), first.getCurrentTextColor());
-        assertTrue(rows(offers), rows(offers).startsWith("高额试玩#1 | 试玩 | +1.10元"));
+        assertTrue(rows(offers).toString(), rows(offers).get(0).startsWith("高额试玩#1 | 试玩 | +1.10元"));
         assertTrue(refresh.autoLoadMore());
         waitFor("page 2", () -> offers.getAdapter().getItemCount() == 20);
         assertTrue(refresh.autoLoadMore());
@@ -267,7 +258,7 @@ public class PartTimeTest extends AppTest {
         assertTrue(texts(d.getWindow().getDecorView()).contains("任务：jy1-2"));
         d.dismiss();
         tapRow(lots, "注册送币");
-        waitFor("other offers", () -> offers.getAdapter().getItemCount() == 4 && rows(offers).startsWith("注册送币#1"));
+        waitFor("other offers", () -> offers.getAdapter().getItemCount() == 4 && rows(offers).get(0).startsWith("注册送币#1"));
         assertEquals(a.getResources().getColor(R.color.color888888),
                 ((TextView) lots.getChildAt(0).findViewById(R.id.task_name_text)).getCurrentTextColor());
     }
@@ -279,6 +270,6 @@ public class PartTimeTest extends AppTest {
         list(main, HomeFragment.class).findViewById(R.id.easy_task_img).performClick();
         EasyTaskActivity a = follow(main, EasyTaskActivity.class);
         assertEquals("简单任务", text(a.findViewById(R.id.title_layout_midden_text)));
-        assertEquals("暂无任务", rows(a.findViewById(R.id.easy_recycler_item)).trim());
+        assertEquals(List.of("暂无任务"), rows(a.findViewById(R.id.easy_recycler_item)));
     }
 }

@@ -1,5 +1,6 @@
 package com.app.xiaoju;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,15 +29,10 @@ import java.util.Map;
 import stubserver.PublishApi;
 import stubserver.StubServer;
 
-import static com.app.xiaoju.FoundTest.dialog;
-import static com.app.xiaoju.FoundTest.follow;
-import static com.app.xiaoju.FoundTest.main;
-import static com.app.xiaoju.FoundTest.pick;
-import static com.app.xiaoju.FoundTest.rows;
-import static com.app.xiaoju.FoundTest.tab;
-import static com.app.xiaoju.FoundTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,19 +64,10 @@ public class PublishTest extends AppTest {
         return dialog(PublishDialog.class);
     }
 
-    static boolean loading() {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CustomDialog && d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void publishADemandWithTwoImages() throws Exception {
         StubServer.User u = loggedIn();
-        MainActivity a = main();
+        MainActivity a = main(u);
         View page = tab(a, "发布", PublishFragment.class).getView();
         ((EditText) page.findViewById(R.id.publish_name)).setText("关注公众号");
         ((EditText) page.findViewById(R.id.publish_ed_desc)).setText("关注后截图");
@@ -90,29 +76,29 @@ public class PublishTest extends AppTest {
         ((EditText) page.findViewById(R.id.publish_price)).setText("2.5");
         ((EditText) page.findViewById(R.id.publish_phone_num)).setText("13800002222");
         page.findViewById(R.id.item_task_commit_img).performClick();
-        byte[] one = pick(a, "a.jpg");
+        pick(a, Uri.fromFile(file("a.jpg", "image a.jpg")));
         page.findViewById(R.id.item_task_commit_img).performClick();
-        byte[] two = pick(a, "b.jpg");
+        pick(a, Uri.fromFile(file("b.jpg", "image b.jpg")));
         int before = demands().size();
 
         PublishDialog confirm = commit(page);
-        assertEquals(true, loading());
+        assertNotNull(showing(CustomDialog.class));
         confirm.findViewById(R.id.affirm).performClick();
         waitForToast("上传任务成功");
-        assertFalse(loading());
+        assertNull(showing(CustomDialog.class));
         assertEquals(before + 1, demands().size());
         PublishApi.Demand d = demands().get(before);
         assertEquals(u.uid, d.uid);
         assertEquals("关注公众号|关注后截图|关注点赞|2.5|13800002222", String.join("|", d.title, d.desc, d.type, d.price, d.tel));
         assertEquals(2, d.images.size());
-        assertEquals(new String(one) + new String(two), new String(server.objects.get(d.images.get(0).replace(server.url(), "")))
+        assertEquals("image a.jpgimage b.jpg", new String(server.objects.get(d.images.get(0).replace(server.url(), "")))
                 + new String(server.objects.get(d.images.get(1).replace(server.url(), ""))));
     }
 
     @Test
     public void closingTheConfirmationEndsTheLoadingAndTheDescriptionKeepsTo100() {
         StubServer.User u = loggedIn();
-        MainActivity a = main();
+        MainActivity a = main(u);
         View page = tab(a, "发布", PublishFragment.class).getView();
         EditText desc = page.findViewById(R.id.publish_ed_desc);
         desc.setText(new String(new char[100]).replace('\0', '字'));
@@ -126,7 +112,7 @@ public class PublishTest extends AppTest {
         confirm.findViewById(R.id.publish_finish).performClick();
         idle();
         assertFalse(confirm.isShowing());
-        assertFalse(loading());
+        assertNull(showing(CustomDialog.class));
         assertEquals(before, demands().size());
 
         ((EditText) page.findViewById(R.id.publish_name)).setText("无图需求");
@@ -145,16 +131,16 @@ public class PublishTest extends AppTest {
             demand(u, "需求" + i, i == 23 ? 10 : i == 22 ? 20 : 30);
         }
         demand(server.newUser(), "别人的需求", 20);
-        MainActivity m = main();
+        MainActivity m = main(u);
         View mine = tab(m, "我的", MyFragment.class).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.my_publish).getVisibility());
         mine.findViewById(R.id.my_publish).performClick();
         PublishMyActivity a = follow(m, PublishMyActivity.class);
         RecyclerView list = a.findViewById(R.id.my_publish_recycler);
-        List<View> rows = rows(list, 3);
-        assertEquals("需求23 | 需求23的描述 | 审核中", texts(rows.get(0)));
-        assertEquals("需求22 | 需求22的描述 | 审核通过", texts(rows.get(1)));
-        assertEquals("需求21 | 需求21的描述 | 审核未通过", texts(rows.get(2)));
+        waitFor("3 rows", () -> rows(list).size() >= 3);
+        assertEquals("需求23 | 需求23的描述 | 审核中", rows(list).get(0));
+        assertEquals("需求22 | 需求22的描述 | 审核通过", rows(list).get(1));
+        assertEquals("需求21 | 需求21的描述 | 审核未通过", rows(list).get(2));
         assertEquals(20, list.getAdapter().getItemCount());
 
         RefreshLayout refresh = a.findViewById(R.id.my_publish_smart_refresh_layout);
@@ -167,7 +153,7 @@ public class PublishTest extends AppTest {
         assertTrue(refresh.autoRefresh());
         waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 20);
 
-        rows.get(1).performClick();
+        list.getChildAt(1).performClick();
         PublishRecyclerItemDetailsActivity d = follow(a, PublishRecyclerItemDetailsActivity.class);
         assertEquals(demands().get(demands().size() - 3).id, d.getIntent().getIntExtra("id", -1));
     }
@@ -178,7 +164,9 @@ public class PublishTest extends AppTest {
         PublishApi.Demand dm = demand(u, "下载注册", 20);
         dm.images.add(server.url() + "xiaoju/task/example.jpg");
         PublishMyActivity list = start(PublishMyActivity.class);
-        rows(list.findViewById(R.id.my_publish_recycler), 1).get(0).performClick();
+        RecyclerView rv = list.findViewById(R.id.my_publish_recycler);
+        waitFor("the demand", () -> rows(rv).contains("下载注册 | 下载注册的描述 | 审核通过"));
+        rv.getChildAt(0).performClick();
         PublishRecyclerItemDetailsActivity a = follow(list, PublishRecyclerItemDetailsActivity.class);
         waitFor("the detail", () -> text(a.findViewById(R.id.task_detail_title_tv)).equals("下载注册"));
         assertEquals("下载注册的描述", text(a.findViewById(R.id.task_detail_need_tv)));
@@ -188,7 +176,7 @@ public class PublishTest extends AppTest {
         assertEquals(dm.images.get(0), shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 
         a.findViewById(R.id.item_task_commit_img).performClick();
-        byte[] shot = pick(a, "shot.png");
+        pick(a, Uri.fromFile(file("shot.png", "image shot.png")));
         a.findViewById(R.id.task_commit_picture_tv).performClick();
         waitForToast("提交任务成功");
         Map<String, Object> sub = server.publish.submissions.get(server.publish.submissions.size() - 1);
@@ -196,7 +184,7 @@ public class PublishTest extends AppTest {
         assertEquals(dm.id, sub.get("id"));
         @SuppressWarnings("unchecked") List<Map<String, String>> images = (List<Map<String, String>>) sub.get("images");
         assertEquals(1, images.size());
-        assertEquals(new String(shot), new String(server.objects.get(images.get(0).get("url").replace(server.url(), ""))));
+        assertEquals("image shot.png", new String(server.objects.get(images.get(0).get("url").replace(server.url(), ""))));
     }
 
     @Test
@@ -208,7 +196,7 @@ public class PublishTest extends AppTest {
                 new android.content.Intent().putExtra("id", dm.id));
         waitFor("the detail", () -> text(a.findViewById(R.id.task_detail_title_tv)).equals("审核中的需求"));
         a.findViewById(R.id.item_task_commit_img).performClick();
-        pick(a, "shot.png");
+        pick(a, Uri.fromFile(file("shot.png", "image shot.png")));
         a.findViewById(R.id.task_commit_picture_tv).performClick();
         waitForToast("提交任务失败");
         assertEquals(before, server.publish.submissions.size());
@@ -216,11 +204,11 @@ public class PublishTest extends AppTest {
 
     @Test
     public void faqFromTheMyTab() {
-        loggedIn();
-        MainActivity m = main();
+        MainActivity m = main(loggedIn());
         tab(m, "我的", MyFragment.class).getView().findViewById(R.id.my_issue).performClick();
         IssueActivity a = follow(m, IssueActivity.class);
-        List<View> rows = rows(a.findViewById(R.id.my_faq_recycle), 3);
-        assertEquals("如何提现？ | 在我的页面点击提现，绑定支付宝后即可申请，1-3个工作日到账。", texts(rows.get(0)));
+        RecyclerView faq = a.findViewById(R.id.my_faq_recycle);
+        waitFor("3 rows", () -> rows(faq).size() >= 3);
+        assertEquals("如何提现？ | 在我的页面点击提现，绑定支付宝后即可申请，1-3个工作日到账。", rows(faq).get(0));
     }
 }
