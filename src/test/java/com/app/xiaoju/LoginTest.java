@@ -21,6 +21,7 @@ import com.app.xiaoju.activity.MainActivity;
 import com.app.xiaoju.activity.PhoneLoginActivity;
 import com.app.xiaoju.activity.SplashActivity;
 import com.app.xiaoju.activity.WebActivity;
+import com.app.xiaoju.application.MyApplication;
 import com.app.xiaoju.widget.CustomDialog;
 import com.app.xiaoju.widget.PrivacyAgreementDialog;
 import com.app.xiaoju.wxapi.WXEntryActivity;
@@ -88,6 +89,9 @@ public class LoginTest extends AppTest {
         u.bindAli = 20;
         String token = u.token;
         SplashActivity splash = splash();
+        // The app as Android starts it: the manifest's application, then the launcher's layout.
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.show_layout).getVisibility());
         waitFor("the main screen", () -> MainActivity.class.getName().equals(nextStarted(splash)));
         assertEquals(token, SPUtils.getInstance().getString("token"));
         assertEquals(20, SPUtils.getInstance().getInt("bindTel"));
