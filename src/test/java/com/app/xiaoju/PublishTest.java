@@ -23,8 +23,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.PublishApi;
 import stubserver.StubServer;
@@ -91,8 +94,12 @@ public class PublishTest extends AppTest {
         assertEquals(u.uid, d.uid);
         assertEquals("关注公众号|关注后截图|关注点赞|2.5|13800002222", String.join("|", d.title, d.desc, d.type, d.price, d.tel));
         assertEquals(2, d.images.size());
-        assertEquals("image a.jpgimage b.jpg", new String(server.objects.get(d.images.get(0).replace(server.url(), "")))
-                + new String(server.objects.get(d.images.get(1).replace(server.url(), ""))));
+        // The urls come in the order the uploads end.
+        Set<String> got = new HashSet<>();
+        for (String url : d.images) {
+            got.add(new String(server.objects.get(url.replace(server.url(), ""))));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("image a.jpg", "image b.jpg")), got);
     }
 
     @Test
