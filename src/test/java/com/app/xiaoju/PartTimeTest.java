@@ -74,7 +74,6 @@ public class PartTimeTest extends AppTest {
     public void partTimeTabShowsMessagesBannerZonesAndClaims() {
         StubServer.User u = loggedIn();
         u.isVip = 20;
-        u.rewardStatus = 20;
         u.balance = 250;
         server.credit(server.newUser(), 1, "关注公众号并截图", 150);
         MainActivity main = partTime(u);

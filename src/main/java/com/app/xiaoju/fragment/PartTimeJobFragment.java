@@ -233,8 +233,9 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
     private void initData() {
         userInfo = MyApplication.getUserInfo();
 
-        // Reward status 20 shows the new-user red-packet entry; any other value hides it.
-        if (userInfo.getReward_status() == 20) {
+        // Reward status 10 (not yet taken, as MainActivity reads it) shows the new-user red-packet
+        // entry; any other value hides it.
+        if (userInfo.getReward_status() == 10) {
             newUserImg.setVisibility(View.VISIBLE);
         } else {
             newUserImg.setVisibility(View.GONE);
