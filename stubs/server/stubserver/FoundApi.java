@@ -91,8 +91,10 @@ public class FoundApi {
             g.day = today(g);
             g.last = LocalDate.now();
             g.awarded = false;
-            if (g.day == 7) {
+            // Day 7's reward is one day of VIP.
+            if (g.day == 7 && u.isVip != 20) {
                 u.isVip = 20;
+                u.vipUntil = System.currentTimeMillis() + 24 * 3600 * 1000L;
             }
             return map("sort", g.day);
         });

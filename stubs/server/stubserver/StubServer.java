@@ -40,6 +40,8 @@ public class StubServer {
         public long balance, today, total;
         public int isVip = 10, rewardStatus = 10, bindTel = 10, bindWx = 10, bindAli = 10;
         public int inviter;
+        /** When a VIP day given as a reward ends (0: none); past it the user is no VIP any more. */
+        public long vipUntil;
         public long joined = System.currentTimeMillis();
     }
 
@@ -284,6 +286,10 @@ public class StubServer {
             }
             String token = ex.getRequestHeaders().getFirst("token");
             User user = token == null ? null : byToken.get(token);
+            if (user != null && user.vipUntil != 0 && System.currentTimeMillis() > user.vipUntil) {
+                user.isVip = 10;
+                user.vipUntil = 0;
+            }
             Object reply;
             if (params.containsKey("sign") && !params.get("sign").equals(sign(params, token))) {
                 reply = map("code", 600, "msg", "签名验证失败", "data", null);
