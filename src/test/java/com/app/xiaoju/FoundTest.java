@@ -256,7 +256,11 @@ public class FoundTest extends AppTest {
         text.setSelection(120);
         type(text, "多");
         assertEquals(120, text.length());
+        assertEquals(120, text.getSelectionStart());
         assertEquals("120/120", text(a.findViewById(R.id.publish_text_num)));
         assertEquals("最多输入120字", ShadowToast.getTextOfLatestToast());
+        // Two characters committed at once past the limit (a paste, or a word from the keyboard).
+        type(text, "多多");
+        assertEquals(120, text.length());
     }
 }

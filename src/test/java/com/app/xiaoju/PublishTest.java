@@ -112,7 +112,10 @@ public class PublishTest extends AppTest {
         desc.setSelection(100);
         type(desc, "多");
         assertEquals(100, desc.length());
+        assertEquals(100, desc.getSelectionStart());
         assertEquals("最多输入100字", ShadowToast.getTextOfLatestToast());
+        type(desc, "多多");
+        assertEquals(100, desc.length());
 
         int before = demands().size();
         PublishDialog confirm = commit(page);

@@ -171,12 +171,13 @@ public class CoupleActivity extends MvpActivity<CouplePresenter> implements Coup
 
                 selectionStart = coupleEdtv.getSelectionStart();
                 selectionEnd = coupleEdtv.getSelectionEnd();
-                // Over the limit, the character just before the cursor is removed, so the last
-                // inserted character is dropped. Calling setText re-enters this watcher, and the
-                // cursor is then put back where the removed character was.
+                // Over the limit, the character just before the cursor is removed. The delete and
+                // setText re-enter this watcher, so a longer insert is cut to the limit the same
+                // way, and selectionEnd is the cursor the last of those runs saw: after one typed
+                // character, where the delete left it; after a longer insert, the start.
                 if (wordNum.length() > mMaxNum) {
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = selectionEnd;
                     coupleEdtv.setText(s);
                     coupleEdtv.setSelection(tempSelection);
                     showToast("最多输入120字");

@@ -168,12 +168,12 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                 // text is set in onTextChanged, which always runs before afterTextChanged, so it
                 // is not null here.
                 if (text.length() > mMaxNum) {
-                    // Deletes the one character just before the cursor; with a paste longer than
-                    // one character the text can still exceed mMaxNum until the next edit.
+                    // Deletes the character just before the cursor. The delete and setText re-enter
+                    // this watcher, so a longer insert is cut to the limit the same way, and
+                    // selectionEnd is the cursor the last of those runs saw: after one typed
+                    // character, where the delete left it; after a longer insert, the start.
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
-                    // setText triggers this watcher again; by then the length is back within the
-                    // limit, so the nested call only refreshes the counter.
+                    int tempSelection = selectionEnd;
                     publishEdDesc.setText(s);
                     publishEdDesc.setSelection(tempSelection);//设置光标在最后
                     showToast("最多输入100字");
