@@ -10,6 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,9 +41,14 @@ public class TaskApi {
     private final StubServer s;
     private final AtomicInteger lastTid = new AtomicInteger(5000);
 
-    TaskApi(StubServer s) {
+    TaskApi(StubServer s) throws IOException {
         this.s = s;
         String demo = s.url() + "xiaoju/demo/";
+        // The catalogue's step, example and QR images: one plain placeholder under each name.
+        byte[] png = Files.readAllBytes(Paths.get("stubs/server/stubserver/demo.png"));
+        for (String name : new String[]{"s1", "e1", "qr", "e2", "e3"}) {
+            s.objects.put("xiaoju/demo/" + name + ".png", png);
+        }
         StubServer.Task t = s.tasks.get(0);
         t.detail = "下载小说APP，用手机号注册并登录";
         t.url = "http://novel.app.example/download";

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,7 +204,10 @@ public class HomeTaskTest extends AppTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://novel.app.example/download", web.getStringExtra("url"));
 
-        tapRow(d.findViewById(R.id.task_detail_step_recycle), "打开链接下载APP");
+        RecyclerView stepList = d.findViewById(R.id.task_detail_step_recycle);
+        ImageView step = stepList.getChildAt(0).findViewById(R.id.demo_img);
+        waitFor("step image", () -> step.getDrawable() != null);
+        tapRow(stepList, "打开链接下载APP");
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing() && preview.findViewById(R.id.btn_enter) == null);
     }
