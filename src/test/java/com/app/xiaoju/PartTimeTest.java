@@ -34,8 +34,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -260,6 +263,25 @@ public class PartTimeTest extends AppTest {
         waitFor("other offers", () -> offers.getAdapter().getItemCount() == 4 && rows(offers).get(0).startsWith("注册送币#1"));
         assertEquals(a.getResources().getColor(R.color.color888888),
                 ((TextView) lots.getChildAt(0).findViewById(R.id.task_name_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aFailedOfferPageEndsTheLoadMoreAndTheRefresh() {
+        StubServer.User u = loggedIn();
+        PartTimeJobMagnanimityTaskActivity a = zone(partTime(u), R.id.magnanimity_task_img, PartTimeJobMagnanimityTaskActivity.class);
+        RecyclerView offers = a.findViewById(R.id.magnanimity_recycler_item);
+        SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
+        waitFor("offers", () -> offers.getAdapter().getItemCount() == 10);
+        Map<String, int[]> tokens = new HashMap<>(server.video.jiuYiTokens);
+        server.video.jiuYiTokens.clear();
+        assertTrue(refresh.autoLoadMore());
+        waitForToast("token无效");
+        ShadowToast.reset();
+        assertTrue(refresh.autoRefresh());
+        waitForToast("token无效");
+        server.video.jiuYiTokens.putAll(tokens);
+        assertTrue(refresh.autoLoadMore());
+        waitFor("page 2", () -> offers.getAdapter().getItemCount() == 20);
     }
 
     @Test

@@ -213,6 +213,15 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void aDetailThatFailsToLoadClosesTheScreen() {
+        loggedIn();
+        PublishRecyclerItemDetailsActivity a = start(PublishRecyclerItemDetailsActivity.class,
+                new android.content.Intent().putExtra("id", demands().size() + 1));
+        waitForToast("需求不存在");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void faqFromTheMyTab() {
         MainActivity m = main(loggedIn());
         tab(m, "我的", MyFragment.class).getView().findViewById(R.id.my_issue).performClick();

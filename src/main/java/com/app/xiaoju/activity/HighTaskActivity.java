@@ -94,7 +94,7 @@ public class HighTaskActivity extends MvpActivity<HighTaskPresenter> implements 
 
     @Override
     public void getTaskModelFail(String message) {
-
+        showToast(message);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class MagnanimityTaskActivity extends MvpActivity<MagnanimityTaskPresente
         // to it.
         if (page == 1) {
             magnanimityRecyclerAdapter.setNewInstance(adverts);
-        } else {
+        } else if (adverts != null) {
             magnanimityRecyclerAdapter.addData(adverts);
         }
         // Both are finished because the same success handler serves refresh and load-more. Either
@@ -176,6 +176,8 @@ public class MagnanimityTaskActivity extends MvpActivity<MagnanimityTaskPresente
     @Override
     public void getJiuYiListFail(String errorMsg) {
         showToast(errorMsg);
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
         // Undoes the increment from onLoadMore so the next load-more asks for the same page again.
         // Page 1 is never decremented, so page stays at 1 or above.
         if (page != 1) {

@@ -109,7 +109,7 @@ public class PublishMyActivity extends MvpActivity<PublishMyPresenter> implement
         // appended.
         if (pageNum == 1){
             crowdListAdapter.setNewInstance(list);
-        }else {
+        }else if (list != null){
             crowdListAdapter.addData(list);
         }
         // Both indicators are finished, because the same callback serves refresh and load-more.

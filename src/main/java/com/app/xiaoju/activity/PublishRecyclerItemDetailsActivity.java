@@ -119,6 +119,7 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
         if(id == -1){
             showToast("\u83b7\u53d6\u4efb\u52a1id\u5931\u8d25");
             finish();
+            return;
         }
         mvpPresenter.getCrowdDetail(id);
     }
@@ -190,7 +191,8 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
 
     @Override
     public void getCrowdDetailFail(String message) {
-
+        showToast(message);
+        finish();
     }
 
     /**
@@ -213,9 +215,10 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
         for (Uri uri : imgList) {
             String filePath = RealPathFromUriUtils.getRealPathFromUri(this, uri);
             File file = new File(filePath);
-            // One missing file ends the whole loop. Images after it are not uploaded, and those
-            // already started keep running.
+            // One missing file ends the whole loop with a message. Images after it are not
+            // uploaded, and those already started keep running.
             if (!file.exists()) {
+                showToast("\u4e0a\u4f20\u5931\u8d25");
                 return;
             }
             String name = file.getName();
@@ -270,7 +273,7 @@ public class PublishRecyclerItemDetailsActivity extends MvpActivity<PublishRecyc
 
     @Override
     public void getStsFail(String message) {
-
+        showToast(message);
     }
 
     @Override
