@@ -27,7 +27,9 @@ import com.app.xiaoju.activity.MainActivity;
 import com.app.xiaoju.activity.TaskProgressActivity;
 import com.app.xiaoju.activity.WebActivity;
 import com.app.xiaoju.fragment.HomeFragment;
+import com.app.xiaoju.model.TaskDetailModel;
 import com.app.xiaoju.widget.GiveUpDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -268,6 +271,28 @@ public class HomeTaskTest extends AppTest {
         List<String> images = server.task.mine(u).get(0).images;
         assertEquals("first picked", new String(server.objects.get(images.get(0).substring(server.url().length())), StandardCharsets.UTF_8));
         assertEquals("second picked", new String(server.objects.get(images.get(1).substring(server.url().length())), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void inputRowsBoundToAnotherEntryShowAndKeepThatEntrysText() {
+        StubServer.User u = loggedIn();
+        HomeRecyclerItemDetailsActivity d = claim(home(u), "填写问卷调查");
+        RecyclerView inputs = d.findViewById(R.id.up_info_recycle);
+        waitFor("inputs", () -> rows(inputs).equals(List.of("昵称", "城市")));
+        ((EditText) inputs.getChildAt(0).findViewById(R.id.name)).setText("小明");
+        ((EditText) inputs.getChildAt(1).findViewById(R.id.name)).setText("北京");
+        // Each row is bound again to the other entry, as a scrolled list reuses its rows.
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<TaskDetailModel.DetailBean.BasicBean, ?> adapter = (BaseQuickAdapter<TaskDetailModel.DetailBean.BasicBean, ?>) inputs.getAdapter();
+        List<TaskDetailModel.DetailBean.BasicBean> swapped = new ArrayList<>(adapter.getData());
+        Collections.reverse(swapped);
+        adapter.setNewInstance(swapped);
+        assertEquals(List.of("城市 | 北京", "昵称 | 小明"), rows(inputs));
+        ((EditText) inputs.getChildAt(0).findViewById(R.id.name)).setText("上海");
+        d.findViewById(R.id.task_commit_picture_tv).performClick();
+        waitForToast("提交任务成功");
+        TaskApi.Claim c = server.task.mine(u).get(0);
+        assertEquals("小明|上海", c.inputs.get("nickname") + "|" + c.inputs.get("city"));
     }
 
     @Test

@@ -122,9 +122,17 @@ public class PartTimeTest extends AppTest {
 
         SPUtils.getInstance().put("bindTel", 10);
         tapRow(list, "下载注册小说APP");
-        assertEquals(BindingTelActivity.class.getName(), nextStarted(main));
+        assertEquals(null, nextStarted(main));
         tap(showing(BindPhoneDialog.class), R.id.btn_enter);
-        assertEquals(BindingWeChartActivity.class.getName(), nextStarted(main));
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(main));
+        PartTimeJobHighTaskActivity high = zone(main, R.id.hight_task_img, PartTimeJobHighTaskActivity.class);
+        RecyclerView rv = high.findViewById(R.id.high_recycler_item);
+        waitFor("high tasks", () -> texts(rv).contains("填写问卷调查"));
+        tapRow(rv, "填写问卷调查");
+        assertEquals(null, nextStarted(high));
+        tap(showing(BindPhoneDialog.class), R.id.btn_enter);
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(high));
+        high.finish();
         SPUtils.getInstance().put("bindTel", 20);
         SPUtils.getInstance().put("bindWx", 10);
         tapRow(list, "下载注册小说APP");

@@ -3,6 +3,7 @@ package com.app.xiaoju;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +21,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +103,29 @@ public class PublishTest extends AppTest {
             got.add(new String(server.objects.get(url.replace(server.url(), ""))));
         }
         assertEquals(new HashSet<>(Arrays.asList("image a.jpg", "image b.jpg")), got);
+    }
+
+    @Test
+    public void leavingThePageWhileTheImageUploadsSendsNoDemand() throws Exception {
+        StubServer.User u = loggedIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        waitFor("the tabs", () -> ((ViewGroup) a.findViewById(R.id.main_bottom_tab_view)).getChildCount() > 0);
+        View page = tab(a, "发布", PublishFragment.class).getView();
+        ((EditText) page.findViewById(R.id.publish_name)).setText("离开的需求");
+        page.findViewById(R.id.item_task_commit_img).performClick();
+        pick(a, Uri.fromFile(file("c.jpg", "image c.jpg")));
+        int before = demands().size(), stored = server.objects.size();
+        commit(page).findViewById(R.id.affirm).performClick();
+        waitFor("the upload", () -> server.objects.size() > stored);
+        // The upload's reply waits on the main thread while the user leaves the page.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        c.destroy();
+        idle();
+        assertEquals(before, demands().size());
     }
 
     @Test

@@ -99,14 +99,12 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
                         bindWXDialog.show();
                     }
                 } else {
-                    // Phone binding opens right away and the dialog is also shown. Its button then
-                    // leads on to WeChat binding.
-                    toActivity(BindingTelActivity.class);
+                    // The dialog's button leads on to phone binding.
                     bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // 绑定微信
-                            toActivity(BindingWeChartActivity.class);
+                            // 绑定手机
+                            toActivity(BindingTelActivity.class);
                             bindPhoneDialog.dismiss();
                         }
                     });

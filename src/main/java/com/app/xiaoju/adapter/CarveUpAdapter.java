@@ -20,6 +20,7 @@ public class CarveUpAdapter extends BaseQuickAdapter<CarveModel.ListBean, BaseVi
     protected void convert(BaseViewHolder helper, CarveModel.ListBean item) {
         helper.setText(R.id.carve_up_num_text, item.getTitle());
         int status = item.getStatus();
+        helper.findView(R.id.carve_up_img).setVisibility(View.VISIBLE);
         if (status == 20) {   //通过
             helper.setImageResource(R.id.carve_up_img, R.drawable.carve_up_through);
         } else if (status == 30) { //未通过

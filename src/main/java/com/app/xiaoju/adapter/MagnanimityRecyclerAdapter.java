@@ -25,9 +25,10 @@ public class MagnanimityRecyclerAdapter<T extends IAdvert> extends BaseQuickAdap
         GlideUtils.getInstance().loadRoundImage(item.advertIcon(), R.drawable.xq_zwt, imageView, 10);
         helper.setText(R.id.home_task_item_name, item.advertName()); //标题
 
-        // Each label overwrites the same view, so only the last label stays; an empty list leaves
-        // the view unset.
+        // Each label overwrites the same view, so only the last label stays; an empty list clears
+        // it.
         List<String> label = item.getLabel();
+        helper.setText(R.id.home_task_item_prepaid, "");
         for (int i = 0; i < label.size(); i++) {
             String s = label.get(i);
             helper.setText(R.id.home_task_item_prepaid, label.get(i)); //描述

@@ -24,6 +24,7 @@ public class PublishUploadAdapter extends BaseQuickAdapter<TaskDetailModel.Detai
         String img = item.getImg();
         ImageView imageView = helper.getView(R.id.demo_img);
         if (img != null) {
+            imageView.setVisibility(View.VISIBLE);
             GlideUtils.getInstance().loadImage(img, imageView);
         } else {
             imageView.setVisibility(View.GONE);

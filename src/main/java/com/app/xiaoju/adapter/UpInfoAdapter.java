@@ -25,9 +25,11 @@ public class UpInfoAdapter extends BaseQuickAdapter<TaskDetailModel.DetailBean.B
         View view = helper.findView(R.id.name);
         EditText editText = (EditText) view;
         editText.setHint("请输入" + item.getTitle());
-        // A new watcher is added on every bind and old ones stay attached, so a recycled EditText
-        // keeps writing into earlier items too.
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled EditText drops the watcher of the item it showed before and shows this item's
+        // text.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        editText.setText(item.getContent());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -42,7 +44,9 @@ public class UpInfoAdapter extends BaseQuickAdapter<TaskDetailModel.DetailBean.B
             public void afterTextChanged(Editable s) {
                 item.setContent(s.toString());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
 
     }

@@ -194,13 +194,12 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
                     // Any stored value other than 0 or 20 counts as unbound; 0 also passes, so a
                     // missing key (read as 0) skips the binding prompt.
                     if (bindTel != 0 && bindTel != 20) {
-                        toActivity(BindingTelActivity.class);
                         BindPhoneDialog bindPhoneDialog = new BindPhoneDialog(getContext());
 
                         bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                toActivity(BindingWeChartActivity.class);
+                                toActivity(BindingTelActivity.class);
                                 bindPhoneDialog.dismiss();
                             }
                         });

@@ -1,5 +1,6 @@
 package com.app.xiaoju.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -261,6 +262,7 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
         String bucketName = bean.getBucketName();
         List<Uri> data = taskCommitAdapter.getData();
         List<String> uploaded = new ArrayList<>();
+        Activity activity = getActivity();
         // With no images the demand is published at once, without an example image.
         if (data.size() == 0) {
             publish(uploaded);
@@ -271,15 +273,16 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
             File file = new File(path);
             if (!file.exists()) {
                 // One unreadable image stops the whole loop, so later images are not uploaded
-                // either.
+                // either, and no demand is sent.
+                showToast("上传失败");
                 return;
             }
             String fileName = file.getName();
             //生成OSS directory
             String directory;
-            // Hashing the current time with the file name keeps the keys distinct even when two
+            // Hashing the current time with the file path keeps the keys distinct even when two
             // picks share a name.
-            String fileMd5 = MD5Util.md5(System.currentTimeMillis() + fileName);
+            String fileMd5 = MD5Util.md5(System.currentTimeMillis() + path);
             // The first two hash characters become a subfolder, e.g. hash "ab12..." gives
             // "task/ab/ab12....jpg"; the key always ends in .jpg whatever the source format.
             directory = "task/" + fileMd5.substring(0, 2) + "/" + fileMd5 + ".jpg";
@@ -287,11 +290,14 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                     path, new AliOss.UpDateAliOssListener() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result, String urls) {
-                            // The OSS callback runs off the main thread; getActivity() is null if
-                            // the fragment is detached before the upload finishes.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // The OSS callback runs off the main thread and may end after the page
+                            // is gone; then nothing is published.
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     showToast("上传成功");
                                     // One demand for all images, sent when the last upload is done.
                                     uploaded.add(urls);
@@ -304,7 +310,7 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
 
                         @Override
                         public void onFail(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                            getActivity().runOnUiThread(() -> showToast("上传失败"));
+                            activity.runOnUiThread(() -> showToast("上传失败"));
 
                         }
                     });

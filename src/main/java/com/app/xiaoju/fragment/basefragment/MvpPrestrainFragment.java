@@ -21,8 +21,9 @@ public abstract class MvpPrestrainFragment<P extends BasePresenter> extends Base
 
     @Override
     public void onDestroyView() {
-        // The presenter is not destroyed or released here.
         super.onDestroyView();
+        mvpPresenter.onDestroy();
+        mvpPresenter = null;
     }
 
     protected abstract P createPresenter();

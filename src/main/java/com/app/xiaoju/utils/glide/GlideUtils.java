@@ -332,13 +332,11 @@ public class GlideUtils implements ImageLoaderStrategy {
      */
     @Override
     public void loadGifImage(String url, int rid, ImageView view) {
-        // Unlike the resource overload, this URL version also crops the GIF to a circle.
         GlideApp.with(view)
                 .setDefaultRequestOptions(mDefaultRequestOptions)
                 .asGif()
                 .load(url)
                 .placeholder(rid)
-                .circleCrop()
                 .into(view);
 
     }

@@ -45,9 +45,6 @@ public interface ImageLoaderStrategy {
 
     void loadCircleBorderImage(String imageUrl, int placeholderResId, ImageView imageView, float borderWidth, int borderColor, int width, int height);
 
-    /**
-     * The Glide implementation also crops the URL version to a circle.
-     */
     void loadGifImage(String imageUrl, int placeholderResId, ImageView imageView);
 
     void loadGifImage(int resId, int placeholderResId, ImageView imageView);
