@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MainApi;
@@ -95,6 +98,17 @@ public class MainTest extends AppTest {
             server.main.tabs[3] = 20;
             server.main.tabs[4] = 20;
         }
+
+        // 5G and Ethernet are working networks as well: the tabs are built on each.
+        NetworkInfo fiveG = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(fiveG);
+        main(loggedIn());
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET,
+                0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
+        shadowOf(cm).setActiveNetworkInfo(ethernet);
+        main(loggedIn());
     }
 
     @Test

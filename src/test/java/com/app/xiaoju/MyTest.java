@@ -25,6 +25,7 @@ import com.app.xiaoju.activity.WebActivity;
 import com.app.xiaoju.activity.WithdrawActivity;
 import com.app.xiaoju.fragment.MyFragment;
 import com.app.xiaoju.fragment.MyIncomeFragment;
+import com.app.xiaoju.model.WithdrawModel;
 import com.app.xiaoju.utils.ChannelUtil;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -147,9 +148,10 @@ public class MyTest extends AppTest {
         assertEquals("余额：5.00元", text(main.findViewById(R.id.my_balance)));
         assertEquals(1, server.my.withdrawals.get(u.uid).size());
 
+        // The reloaded grid shows no amount picked, so a second commit sends none.
         ShadowToast.reset();
         w.findViewById(R.id.commit).performClick();
-        waitForToast("余额不足，不可以提现");
+        waitForToast("请选择提现金额");
         assertEquals(500, u.balance);
         assertEquals(1, server.my.withdrawals.get(u.uid).size());
     }
@@ -206,6 +208,32 @@ public class MyTest extends AppTest {
         waitFor("the second page", () -> r.getAdapter().getItemCount() == 25);
         refresh.autoRefresh();
         waitFor("page one again", () -> r.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void withdrawalRecordsPullAgainAfterAFailedLoadAndSkipAPageWithoutList() {
+        StubServer.User u = loggedIn();
+        List<Object[]> list = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            list.add(new Object[]{"提现" + i + "元到支付宝", "2024-01-01 10:00", "已到账", i * 100L});
+        }
+        server.my.withdrawals.put(u.uid, list);
+        WithdrawActivity w = start(WithdrawActivity.class);
+        RecyclerView r = w.findViewById(R.id.my_withdraw_recycler);
+        waitFor("the first page", () -> r.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = w.findViewById(R.id.my_withdraw_smart_refresh_layout);
+        System.setProperty("xiaoju.server", "http://127.0.0.1:1/");
+        refresh.autoLoadMore();
+        waitForToast("提现记录加载失败");
+        ShadowToast.reset();
+        assertTrue(refresh.autoRefresh());
+        waitForToast("提现记录加载失败");
+        System.setProperty("xiaoju.server", server.url());
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the second page", () -> r.getAdapter().getItemCount() == 25);
+        // A later page that comes back without a list adds nothing.
+        w.getWithdrawSuccess(new WithdrawModel());
+        assertEquals(25, r.getAdapter().getItemCount());
     }
 
     @Test

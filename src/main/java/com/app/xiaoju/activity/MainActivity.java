@@ -154,15 +154,15 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // A missing key reads as 0 here, and 0 or 20 count as "no binding needed". Any other value
         // sends the user to bind a phone first, and the WeChat binding is checked only when the
         // phone check passes.
-        int bindTel = SPUtils.getInstance().getInt("bindTel");
-        int bindWx = SPUtils.getInstance().getInt("bindWx");
+        int bindTel = SPUtils.getInstance().getInt("bindTel", 0);
+        int bindWx = SPUtils.getInstance().getInt("bindWx", 0);
         if (bindTel != 0 && bindTel != 20) {
             toActivity(BindingTelActivity.class);
         } else if (bindWx != 0 && bindWx != 20) {
             toActivity(BindingWeChartActivity.class);
         }
-        // The table and push-token requests are sent only on WiFi or 2G/3G/4G. Any other network
-        // type shows the retry layout, and the tabs are never built in that session.
+        // The table and push-token requests are sent only on WiFi, Ethernet or 2G/3G/4G/5G. Any
+        // other network type shows the retry layout, and the tabs are never built in that session.
         if (showNetworkState()) {
             mvpPresenter.getTable();
             //发送token
@@ -180,9 +180,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     }
 
     /**
-     * Returns true for WiFi, 2G, 3G or 4G and swaps in the content layout. Every other type
-     * returns false and shows the retry layout. That retry button only shows a toast; it does not
-     * reload anything.
+     * Returns true for WiFi, Ethernet, 2G, 3G, 4G or 5G and swaps in the content layout. Every
+     * other type returns false and shows the retry layout. That retry button only shows a toast; it
+     * does not reload anything.
      */
     private boolean showNetworkState() {
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
@@ -202,6 +202,13 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             showLayout.setVisibility(View.VISIBLE);
             retryLayout.setVisibility(View.GONE);
             showToast("正在使用4G网络");
+        } else if (networkType == NetworkUtils.NetworkType.NETWORK_5G) {
+            showLayout.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.GONE);
+            showToast("正在使用5G网络");
+        } else if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
+            showLayout.setVisibility(View.VISIBLE);
+            retryLayout.setVisibility(View.GONE);
         } else {
             retryLayout.setVisibility(View.VISIBLE);
             showLayout.setVisibility(View.GONE);
@@ -380,8 +387,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             tipsDialog.findViewById(R.id.click_task).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int bindTel = SPUtils.getInstance().getInt("bindTel");
-                    int bindWx = SPUtils.getInstance().getInt("bindWx");
+                    int bindTel = SPUtils.getInstance().getInt("bindTel", 0);
+                    int bindWx = SPUtils.getInstance().getInt("bindWx", 0);
                     // When the phone is unbound, this opens the phone binding screen and also
                     // shows the bind-phone dialog. It returns before the WeChat check, so the task
                     // click is not sent.
@@ -390,7 +397,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                         bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                toActivity(BindingWeChartActivity.class);
+                                toActivity(BindingTelActivity.class);
                                 bindPhoneDialog.dismiss();
                             }
                         });
@@ -470,14 +477,14 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             tipsDialog.findViewById(R.id.click_task).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int bindTel = SPUtils.getInstance().getInt("bindTel");
-                    int bindWx = SPUtils.getInstance().getInt("bindWx");
+                    int bindTel = SPUtils.getInstance().getInt("bindTel", 0);
+                    int bindWx = SPUtils.getInstance().getInt("bindWx", 0);
                     if (bindTel != 0 && bindTel != 20) {
                         toActivity(BindingTelActivity.class);
                         bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                toActivity(BindingWeChartActivity.class);
+                                toActivity(BindingTelActivity.class);
                                 bindPhoneDialog.dismiss();
                             }
                         });

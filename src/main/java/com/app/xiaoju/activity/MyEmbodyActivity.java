@@ -46,8 +46,8 @@ public class MyEmbodyActivity extends MvpActivity<MyEmbodyPresenter> implements 
     private TextView myGeneralIncome;
     private List<WidthDrawSetModel.WithdrawSetBean> withdrawSet;
     /**
-     * Amount picked in the grid. It stays 0 until a usable option is tapped, so commit can send 0
-     * when nothing is picked.
+     * Amount picked in the grid. It stays 0 until a usable option is tapped, and goes back to 0
+     * when the options reload without a selection, so commit can send 0 when nothing is picked.
      */
     private int value;
     /**
@@ -155,12 +155,13 @@ public class MyEmbodyActivity extends MvpActivity<MyEmbodyPresenter> implements 
         withdrawSet = model.getWithdrawSet();
         info = model.getUserInfo();
         embodyMoneyAdapter.setNewInstance(withdrawSet);
+        value = 0;
 
     }
 
     @Override
     public void getWidthDrawSetFail(String message) {
-
+        ToastUtil.imageToast(R.drawable.xiaoju_icon, message);
     }
 
     /**

@@ -84,10 +84,10 @@ public class WithdrawActivity extends MvpActivity<WithdrawPresenter> implements 
         if (withdrawModel.getList() == null || withdrawModel.getList().size() < 20) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
-        // Page 1 replaces the list, while later pages append to it.
+        // Page 1 replaces the list, while later pages append to it (a null list adds nothing).
         if (pageNum == 1) {
             adapter.setNewInstance(withdrawModel.getList());
-        } else {
+        } else if (withdrawModel.getList() != null) {
             adapter.addData(withdrawModel.getList());
         }
         // Both indicators are finished because the same callback handles refresh and load-more
@@ -100,11 +100,13 @@ public class WithdrawActivity extends MvpActivity<WithdrawPresenter> implements 
     public void getWithdrawFail(String msg) {
         showToast(msg);
         // Moving the page back lets the next load-more retry the page that failed, for example
-        // from page 3 back to 2, so the next request asks for page 3 again. The refresh and
-        // load-more indicators are not finished on this path.
+        // from page 3 back to 2, so the next request asks for page 3 again. Both indicators are
+        // finished, as on success, so the next pull can start.
         if (pageNum != 1) {
             pageNum = pageNum - 1;
         }
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
