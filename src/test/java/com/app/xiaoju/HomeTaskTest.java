@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ import stubserver.TaskApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +218,22 @@ public class HomeTaskTest extends AppTest {
     }
 
     @Test
+    public void tapsBeforeTheDetailsLoadDoNothing() {
+        StubServer.User u = loggedIn();
+        MainActivity main = home(u);
+        tapRow(list(main, HomeFragment.class), "下载注册小说APP");
+        waitFor("details started", () -> shadowOf(main).peekNextStartedActivity() != null);
+        // Only created: the details' reply waits on the main looper, so the taps come before it.
+        ActivityController<HomeRecyclerItemDetailsActivity> c = Robolectric.buildActivity(HomeRecyclerItemDetailsActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        HomeRecyclerItemDetailsActivity d = c.get();
+        d.findViewById(R.id.task_commit_picture_tv).performClick();
+        d.findViewById(R.id.task_detail_start_tv).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+        waitFor("details", () -> text(d.findViewById(R.id.task_detail_title_tv)).equals("下载注册小说APP"));
+        c.destroy();
+    }
+
+    @Test
     public void submitUploadsScreenshotAndRecordsIt() throws Exception {
         StubServer.User u = loggedIn();
         MainActivity main = home(u);
@@ -264,6 +282,8 @@ public class HomeTaskTest extends AppTest {
         Robolectric.setupContentProvider(Media.class, "media");
         d2.findViewById(R.id.item_task_commit_img).performClick();
         pick(d2, Media.uri(file("first.jpg", "first picked")));
+        d2.findViewById(R.id.item_task_commit_img).performClick();
+        shadowOf(d2).receiveResult(shadowOf(d2).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
         d2.findViewById(R.id.item_task_commit_img).performClick();
         pick(d2, Media.uri(file("second.jpg", "second picked")));
         d2.findViewById(R.id.task_commit_picture_tv).performClick();

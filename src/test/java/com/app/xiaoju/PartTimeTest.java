@@ -221,9 +221,10 @@ public class PartTimeTest extends AppTest {
         tapRow(rv, "观看1个视频");
         waitForToast("跳过视频没有奖励");
         assertEquals(0, (int) server.video.videos.watched.getOrDefault(u.uid, 0));
-        ratio(0, 100);
+        ratio(0, 1);
         tapRow(rv, "观看1个视频");
         waitFor("oneway watched", () -> rows(rv).contains("观看1个视频 | 看完一个视频即可领取 | 进度( | 1 | /1) | 领取奖励"));
+        assertEquals("视频加载中...", toast()); // Pangle's video, weighted 0, would show its own toast
         assertEquals(1, (int) server.video.videos.watched.get(u.uid));
         assertEquals(0, u.balance);
     }
@@ -231,12 +232,22 @@ public class PartTimeTest extends AppTest {
     @Test
     public void taskZoneWatchAndClaim() {
         StubServer.User u = loggedIn();
-        ratio(0, 100);
+        ratio(0, 1);
         PartTimeJobTaskZoneActivity a = zone(partTime(u), R.id.invite_task_img, PartTimeJobTaskZoneActivity.class);
         RecyclerView rv = a.findViewById(R.id.task_zone_recycler);
         waitFor("zone", () -> rows(rv).contains("专区视频1次 | 进度( | 0 | /1) | 去观看"));
+        TTAdSdk.skipNextVideo = true;
+        tapRow(rv, "专区视频1次");
+        waitFor("oneway skipped", () -> !TTAdSdk.skipNextVideo);
+        ratio(100, 0);
+        TTAdSdk.skipNextVideo = true;
+        tapRow(rv, "专区视频1次");
+        waitForToast("跳过视频没有奖励");
+        assertEquals(0, (int) server.video.zone.watched.getOrDefault(u.uid, 0));
+        ratio(0, 1);
         tapRow(rv, "专区视频1次");
         waitFor("watched", () -> rows(rv).contains("专区视频1次 | 进度( | 1 | /1) | 领取奖励"));
+        assertEquals("视频加载中...", toast());
         tapRow(rv, "专区视频1次");
         waitForToast("领取成功");
         waitFor("claimed", () -> rows(rv).contains("专区视频1次 | 进度( | 1 | /1) | 已领取"));

@@ -218,7 +218,7 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
     public void getTaskDetailSuccess(TaskDetailModel taskDetailModel) {
         detail = taskDetailModel.getDetail();
         // The basic fields are kept so the commit click can check each one for content. That click
-        // iterates this list, so committing before the details load throws on null.
+        // does nothing before the details load.
         basic = detail.getBasic();
         copy_str = detail.getCopy_str();
         if (TextUtils.isEmpty(copy_str)){
@@ -303,9 +303,10 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
             Uri filePath = data.get(i);
             final String portrait = RealPathFromUriUtils.getRealPathFromUri(this, filePath);
             File file = new File(portrait);
-            // A missing file stops the loop silently. Uploads already started still run, but the
+            // A missing file stops the loop with a toast. Uploads already started still run, but the
             // url count can never reach data.size(), so nothing is submitted.
             if (!file.exists()) {
+                showToast("上传失败");
                 return;
             }
             String name = file.getName();
@@ -407,6 +408,9 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
                 startActivityForResult(intent, OPEN_PHOTO_REQUEST_CODE);
                 break;
             case R.id.task_commit_picture_tv:
+                if (detail == null) {
+                    break;
+                }
                 basicModels = new ArrayList<>();
                 // Every basic field must have content. The first empty one aborts with a prompt
                 // that names its title.
@@ -426,7 +430,10 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
                 break;
             case R.id.task_detail_start_tv:
                 Bundle bundle = new Bundle();
-                // detail is null until the details load, so a tap before then throws.
+                // detail is null until the details load, so a tap before then does nothing.
+                if (detail == null) {
+                    break;
+                }
                 bundle.putString("url",detail.getHigh_url());
                 toActivity(WebActivity.class,bundle);
                 break;
@@ -438,9 +445,9 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OPEN_PHOTO_REQUEST_CODE) {
-            if (data != null) {
-                // A cancelled pick can still return a non-null intent with no data, which would
-                // add a null Uri here.
+            // A cancelled pick can still return a non-null intent with no data, so only a picked
+            // image is added.
+            if (resultCode == RESULT_OK && data != null) {
                 taskCommitAdapter.addData(data.getData());
             }
         }

@@ -99,6 +99,7 @@ public class PartTimeJobEasyTaskActivity extends MvpActivity<EasyTaskPresenter> 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                ToastUtil.shortToast(message);
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。

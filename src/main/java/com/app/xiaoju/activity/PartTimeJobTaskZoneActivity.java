@@ -128,7 +128,7 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
     }
     @Override
     public void getZoneVideoAwardFail(String error) {
-
+        showToast(error);
     }
     @Override
     public void getZoneVideoLookSuccess(String result) {
@@ -184,7 +184,7 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.shortToast(s);
             }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
