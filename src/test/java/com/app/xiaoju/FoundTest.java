@@ -22,6 +22,7 @@ import com.app.xiaoju.widget.CarveUpDialog;
 import com.app.xiaoju.widget.HbDialog;
 import com.app.xiaoju.widget.HbOpenDialog;
 import com.app.xiaoju.widget.SignDialog;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -148,6 +149,25 @@ public class FoundTest extends AppTest {
 
         grid.getChildAt(0).performClick();
         waitForToast("今日已签到");
+    }
+
+    @Test
+    public void signInVideoKeepsToTheServersRatioAndNeedsTheWholeVideo() {
+        StubServer.User u = loggedIn();
+        server.video.ratio[0] = 0;
+        server.video.ratio[1] = 1;
+        FoundSignActivity a = start(FoundSignActivity.class);
+        TTAdSdk.skipNextVideo = true;
+        week(a).getChildAt(0).performClick();
+        waitFor("the video skipped", () -> !TTAdSdk.skipNextVideo);
+        assertEquals("第1天 | 签到", rows(week(start(FoundSignActivity.class))).get(0));
+
+        week(a).getChildAt(0).performClick();
+        dialog(HbDialog.class);
+        assertEquals(1, sign(u).day);
+        assertFalse(ShadowToast.showedToast("播放完视屏即可签到领奖"));
+        server.video.ratio[0] = 50;
+        server.video.ratio[1] = 50;
     }
 
     @Test

@@ -49,6 +49,7 @@ public class AiBianXianGameWevActivity extends MvpActivity<WebPreater> implement
     protected void initData() {
         //启用js脚本
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.setDownloadListener(this);
     }
 
     @Override

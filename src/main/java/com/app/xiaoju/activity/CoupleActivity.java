@@ -235,9 +235,10 @@ public class CoupleActivity extends MvpActivity<CouplePresenter> implements Coup
         for (Uri uri : data) {
             String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(this, uri);
             File file = new File(realPathFromUri);
-            // If any picked file cannot be found, the method returns. Uploads already started
-            // still run, but urls can never reach data.size(), so no feedback is sent.
+            // If any picked file cannot be found, the method shows 上传失败 and returns. Uploads
+            // already started still run, but urls can never reach data.size(), so no feedback is sent.
             if (!file.exists()) {
+                showToast("上传失败");
                 return;
             }
             String name = file.getName();

@@ -92,8 +92,8 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
     }
 
     /**
-     * Loads one TT rewarded video and shows it as soon as it loads. Load errors are ignored, so
-     * the user gets no sign-in.
+     * Loads one TT rewarded video and shows it as soon as it loads. A load error shows its message,
+     * and the user gets no sign-in.
      */
     private void showAd() {
         TTAdManagerHolder.get().createAdNative(getApplicationContext()).loadRewardVideoAd(new AdSlot.Builder()
@@ -109,7 +109,7 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-
+                ToastUtil.shortToast(message);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
                             //点击签到的状态color
                             List<SignModel.SignDataBean> datas = signBtnAdapter.getData();
                             for (int i = 0; i < datas.size(); i++) {
-                                datas.get(i).setSelectView(i == i);
+                                datas.get(i).setSelectView(i == selectedPosition);
                             }
                             signBtnAdapter.notifyDataSetChanged();
                             int sort = signData.get(selectedPosition).getSort();
@@ -198,12 +198,13 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
             @Override
             public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
                 // Same sign-in step as the TT onVideoComplete path, so a change to one should be
-                // made to the other too.
-                if (signData.get(selectedPosition).getIs_today() == 20) {
+                // made to the other too. onAdFinish fires for every close type; only a video played
+                // to the end signs in.
+                if (onewayAdCloseType == OnewayAdCloseType.COMPLETED && signData.get(selectedPosition).getIs_today() == 20) {
                     //点击签到的状态color
                     List<SignModel.SignDataBean> datas = signBtnAdapter.getData();
                     for (int i = 0; i < datas.size(); i++) {
-                        datas.get(i).setSelectView(i == i);
+                        datas.get(i).setSelectView(i == selectedPosition);
                     }
                     signBtnAdapter.notifyDataSetChanged();
                     int sort = signData.get(selectedPosition).getSort();
@@ -370,8 +371,8 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
         VideoConfigModel.RatioBean ratio = videoConfigModel.getRatio();
         int tenRatio = ratio.get_$10();
         int twentyRatio = ratio.get_$20();
-        int nextInt = new Random().nextInt(tenRatio + twentyRatio) - 1;
-        if (nextInt <= tenRatio) {
+        int nextInt = new Random().nextInt(tenRatio + twentyRatio);
+        if (nextInt < tenRatio) {
             ToastUtil.shortToast("视频加载中...");
             showAd();
         } else {

@@ -76,10 +76,10 @@ public class RechargeActivity extends MvpActivity<RechargePresenter> implements 
         vipStatus = findViewById(R.id.vip_status);
         vipMonthPrice = findViewById(R.id.vip_month_price);
         userMonthPrice = findViewById(R.id.user_month_price);
-        userMonthPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        userMonthPrice.getPaint().setFlags(userMonthPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vipMinPrice = findViewById(R.id.vip_min_price);
         userMinPrice = findViewById(R.id.user_min_price);
-        userMinPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        userMinPrice.getPaint().setFlags(userMinPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         vipRecycler = findViewById(R.id.vip_recycler);
         questionMore = findViewById(R.id.question_more);
         peopleAsk = findViewById(R.id.people_ask);

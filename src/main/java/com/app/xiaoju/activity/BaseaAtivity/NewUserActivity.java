@@ -107,6 +107,7 @@ public class NewUserActivity extends MvpActivity<NewUserPresenter> implements Ne
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                ToastUtil.shortToast(message);
             }
             //视频缓存完毕回调
             @Override
