@@ -122,14 +122,14 @@ public class PartTimeTest extends AppTest {
 
         SPUtils.getInstance().put("bindTel", 10);
         tapRow(list, "下载注册小说APP");
-        assertEquals(null, nextStarted(main));
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(main));
         tap(showing(BindPhoneDialog.class), R.id.btn_enter);
         assertEquals(BindingTelActivity.class.getName(), nextStarted(main));
         PartTimeJobHighTaskActivity high = zone(main, R.id.hight_task_img, PartTimeJobHighTaskActivity.class);
         RecyclerView rv = high.findViewById(R.id.high_recycler_item);
         waitFor("high tasks", () -> texts(rv).contains("填写问卷调查"));
         tapRow(rv, "填写问卷调查");
-        assertEquals(null, nextStarted(high));
+        assertEquals(BindingTelActivity.class.getName(), nextStarted(high));
         tap(showing(BindPhoneDialog.class), R.id.btn_enter);
         assertEquals(BindingTelActivity.class.getName(), nextStarted(high));
         high.finish();

@@ -79,8 +79,8 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // 0 (the default when nothing is stored) counts the same as 20 (bound), so only
                 // another explicit value blocks the claim.
-                int bindTel = SPUtils.getInstance().getInt("bindTel");
-                int bindWx = SPUtils.getInstance().getInt("bindWx");
+                int bindTel = SPUtils.getInstance().getInt("bindTel", 0);
+                int bindWx = SPUtils.getInstance().getInt("bindWx", 0);
                 if (bindTel == 0 || bindTel == 20) {
                     if (bindWx == 0 || bindWx == 20) {
                         TaskModel.ListBean listBean = (TaskModel.ListBean) adapter.getItem(position);
@@ -99,7 +99,9 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
                         bindWXDialog.show();
                     }
                 } else {
-                    // The dialog's button leads on to phone binding.
+                    // Phone binding opens right away and the dialog is also shown. Its button
+                    // leads on to phone binding too.
+                    toActivity(BindingTelActivity.class);
                     bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -189,11 +189,12 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // Saved so the click on the same row can be retried after a give-up.
                     clickPosition = position;
-                    int bindTel = SPUtils.getInstance().getInt("bindTel");
-                    int bindWx = SPUtils.getInstance().getInt("bindWx");
+                    int bindTel = SPUtils.getInstance().getInt("bindTel", 0);
+                    int bindWx = SPUtils.getInstance().getInt("bindWx", 0);
                     // Any stored value other than 0 or 20 counts as unbound; 0 also passes, so a
                     // missing key (read as 0) skips the binding prompt.
                     if (bindTel != 0 && bindTel != 20) {
+                        toActivity(BindingTelActivity.class);
                         BindPhoneDialog bindPhoneDialog = new BindPhoneDialog(getContext());
 
                         bindPhoneDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
