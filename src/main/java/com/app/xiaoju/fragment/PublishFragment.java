@@ -277,7 +277,6 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
                 showToast("上传失败");
                 return;
             }
-            String fileName = file.getName();
             //生成OSS directory
             String directory;
             // Hashing the current time with the file path keeps the keys distinct even when two
