@@ -246,9 +246,9 @@ public class CoupleActivity extends MvpActivity<CouplePresenter> implements Coup
             // The object key is built from the MD5 of the current time plus the file name, so
             // repeated names still get distinct keys. The first two hex characters act as a prefix
             // folder, for example "feedback/ab/ab…f3.jpg".
-            String s = MD5Util.md5(System.currentTimeMillis() + name);
-            String couple = "feedback/" + s.substring(0, 2) + "/" + s + lastName(file);
-            AliOss.updateImageFile(this, bucketName, endpoint, accessKeyId, accessKeySecret, securityToken, couple, realPathFromUri, new AliOss.UpDateAliOssListener() {
+            String hash = MD5Util.md5(System.currentTimeMillis() + name);
+            String key = "feedback/" + hash.substring(0, 2) + "/" + hash + lastName(file);
+            AliOss.updateImageFile(this, bucketName, endpoint, accessKeyId, accessKeySecret, securityToken, key, realPathFromUri, new AliOss.UpDateAliOssListener() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result, String url) {
                     // Callbacks are moved to the UI thread, so urls is only changed on one thread.

@@ -70,11 +70,11 @@ public class EasyTaskActivity extends MvpActivity<EasyTaskPresenter> implements 
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The clicked item is cast to TaskModel.ListBean. This requires the adapter to
                 // hold only that type, or a ClassCastException is thrown. The item is currently
                 // not used.
-                TaskModel.ListBean item = (TaskModel.ListBean) baseQuickAdapter.getItem(i);
+                TaskModel.ListBean item = (TaskModel.ListBean) baseQuickAdapter.getItem(position);
 
             }
         });
@@ -96,7 +96,7 @@ public class EasyTaskActivity extends MvpActivity<EasyTaskPresenter> implements 
     }
 
     @Override
-    public void getVideoReqSuccess(String beaUrl) {
+    public void getVideoReqSuccess(String message) {
 
     }
 

@@ -261,9 +261,9 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
         }, 1500);//1.5秒后
     }
 
-    private void SignDialog() {
-        SignDialog singDialog = new SignDialog(this);
-        singDialog.show();
+    private void showSignDialog() {
+        SignDialog signDialog = new SignDialog(this);
+        signDialog.show();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
     public void getSignInSuccess(SignInModel signInModel, int number, int position) {
         // The seventh day shows SignDialog instead of the red-packet dialog.
         if (number == 7) {
-            SignDialog();
+            showSignDialog();
         } else {
             ImageView openHb = hbDialog.findViewById(R.id.open_hb);
             // The click listener is set again on each sign-in, so only the latest one is active.

@@ -300,9 +300,9 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
 
         for (int i = 0; i < data.size(); i++) {
             final int index = i;
-            Uri filePath = data.get(i);
-            final String portrait = RealPathFromUriUtils.getRealPathFromUri(this, filePath);
-            File file = new File(portrait);
+            Uri uri = data.get(i);
+            final String filePath = RealPathFromUriUtils.getRealPathFromUri(this, uri);
+            File file = new File(filePath);
             // A missing file stops the loop with a toast. Uploads already started still run, but the
             // url count can never reach data.size(), so nothing is submitted.
             if (!file.exists()) {
@@ -312,9 +312,9 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
             String name = file.getName();
             // The object key is task/<first two hex chars>/<md5 of time plus name><extension>. For
             // example, a hash of "3fa9…" gives "task/3f/3fa9….jpg".
-            String path = MD5Util.md5(System.currentTimeMillis() + name);
+            String hash = MD5Util.md5(System.currentTimeMillis() + name);
             AliOss.updateImageFile(this, bucketName, endpoint, accessKeyId, accessKeySecret, securityToken,
-                    "task/" + path.substring(0, 2) + "/" + path + lastName(file), portrait, new AliOss.UpDateAliOssListener() {
+                    "task/" + hash.substring(0, 2) + "/" + hash + lastName(file), filePath, new AliOss.UpDateAliOssListener() {
                         @Override
                         public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult, String url) {
                             // Urls are collected on the UI thread, so the count check needs no

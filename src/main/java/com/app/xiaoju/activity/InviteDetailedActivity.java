@@ -165,9 +165,9 @@ public class InviteDetailedActivity extends MvpActivity<InviteDetailedPresenter>
     }
 
     @Override
-    public void getInviteListSuccess(InviteListModel missionNumModel) {
+    public void getInviteListSuccess(InviteListModel inviteListModel) {
         // The list is kept for local filtering, and the search text already typed applies to it.
-        list = missionNumModel.getList();
+        list = inviteListModel.getList();
         searchWatcher.onTextChanged(searchId.getText(), 0, 0, 0);
     }
 

@@ -90,9 +90,9 @@ public class MyEmbodyActivity extends MvpActivity<MyEmbodyPresenter> implements 
     protected void initData() {
         // Total income is read from the cached user and is left blank when nothing is cached. The
         // balance comes from the server reply instead.
-        UserInfoModel userInfo1 = MyApplication.getUserInfo();
-        if (userInfo1 != null) {
-            String total = userInfo1.getTotal();
+        UserInfoModel cachedUser = MyApplication.getUserInfo();
+        if (cachedUser != null) {
+            String total = cachedUser.getTotal();
             myGeneralIncome.setText(total + "元");
         }
         mvpPresenter.getWidthDrawSet();

@@ -132,11 +132,11 @@ public class PartTimeJobHighTaskActivity extends MvpActivity<HighTaskPresenter> 
 
     @Override
     public void getClickSuccess(ClickModel model, int position) {
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         // The details screen is opened with request code 10. The tapped row is then marked
         // with task_status 10 locally; the list reloads on return.
-        bundle2.putString("high_id", model.getTid());
-        toActivityForResult(HomeRecyclerItemDetailsActivity.class, bundle2, 10);
+        bundle.putString("high_id", model.getTid());
+        toActivityForResult(HomeRecyclerItemDetailsActivity.class, bundle, 10);
         listBean = adapter.getData().get(position);
         listBean.setTask_status(10);
         adapter.notifyDataSetChanged();

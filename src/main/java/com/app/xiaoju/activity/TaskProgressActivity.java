@@ -75,9 +75,9 @@ public class TaskProgressActivity extends MvpActivity<taskProgressPresenter> imp
     }
 
     @Override
-    public void getScheduleSuccess(TaskProgressModel numSuccessModel) {
+    public void getScheduleSuccess(TaskProgressModel taskProgressModel) {
         // Each response replaces the whole list instead of appending to it.
-        progressAdapter.setNewInstance(numSuccessModel.getList());
+        progressAdapter.setNewInstance(taskProgressModel.getList());
 
     }
 

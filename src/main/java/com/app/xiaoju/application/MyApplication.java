@@ -118,15 +118,15 @@ public class MyApplication extends Application {
         //推送
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String deviceToken) {
                 // The flag is true only when the push token differs from the stored one. The new
                 // token is then stored, so the same token on a later launch sets the flag back to
-                // false. A null s would throw here.
-                if (s.equals(SPUtils.getInstance().getString("deviceToken"))) {
+                // false. A null token would throw here.
+                if (deviceToken.equals(SPUtils.getInstance().getString("deviceToken"))) {
                     isSendTokenRequest = false;
                 } else {
                     isSendTokenRequest = true;
-                    SPUtils.getInstance().put("deviceToken", s);
+                    SPUtils.getInstance().put("deviceToken", deviceToken);
                 }
             }
 

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class NewUserActivity extends MvpActivity<NewUserPresenter> implements NewUserView, View.OnClickListener {
     private TextView leftText;
-    private int i=0;
+    private int watchCount=0;
     private ImageView click_btn;
     @Override
     protected NewUserPresenter createPresenter() {
@@ -51,7 +51,7 @@ public class NewUserActivity extends MvpActivity<NewUserPresenter> implements Ne
         click_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (i>=3){
+                if (watchCount>=3){
                     mvpPresenter.getNReward();
                 }else{
                     ToastUtil.imageToast(R.drawable.xiaoju_icon,"请观看视频三次，即可领取奖励");
@@ -136,7 +136,7 @@ public class NewUserActivity extends MvpActivity<NewUserPresenter> implements Ne
                     //视频播完回调
                     @Override
                     public void onVideoComplete() {
-                        leftText.setText(String.valueOf(++i));
+                        leftText.setText(String.valueOf(++watchCount));
                     }
 
                     @Override
