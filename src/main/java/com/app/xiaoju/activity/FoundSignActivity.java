@@ -191,12 +191,12 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String placementId) {
 
             }
 
             @Override
-            public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+            public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String extraInfo) {
                 // Same sign-in step as the TT onVideoComplete path, so a change to one should be
                 // made to the other too. onAdFinish fires for every close type; only a video played
                 // to the end signs in.
@@ -213,19 +213,19 @@ public class FoundSignActivity extends MvpActivity<FoundSignPresenter> implement
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String placementId) {
 
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
 
             }
 
             // The SDK error text is shown to the user as it is.
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                ToastUtil.shortToast(s.toString());
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                ToastUtil.shortToast(message.toString());
             }
         });
         owRewardedAd.loadAd();

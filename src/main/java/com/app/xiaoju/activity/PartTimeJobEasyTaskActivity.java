@@ -170,12 +170,12 @@ public class PartTimeJobEasyTaskActivity extends MvpActivity<EasyTaskPresenter> 
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String placementId) {
 
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
 
             }
 
@@ -188,13 +188,13 @@ public class PartTimeJobEasyTaskActivity extends MvpActivity<EasyTaskPresenter> 
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String placementId) {
 
             }
 
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                ToastUtil.shortToast(s.toString());
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                ToastUtil.shortToast(message.toString());
             }
         });
         owRewardedAd.loadAd();

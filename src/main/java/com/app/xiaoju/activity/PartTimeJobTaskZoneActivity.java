@@ -183,8 +183,8 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.shortToast(s);
+            public void onError(int code, String message) {
+                ToastUtil.shortToast(message);
             }
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
@@ -212,7 +212,7 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
 
                     }
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                     }
                     @Override
@@ -245,26 +245,26 @@ public class PartTimeJobTaskZoneActivity extends MvpActivity<TaskZonePresenter> 
                 }
             }
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                ToastUtil.shortToast(s.toString());
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                ToastUtil.shortToast(message.toString());
             }
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String placementId) {
 
             }
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String placementId) {
 
             }
             @Override
-            public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+            public void onAdFinish(String placementId, OnewayAdCloseType onewayAdCloseType, String extraInfo) {
                 // Only a video played to the end records the watch.
                 if (onewayAdCloseType == OnewayAdCloseType.COMPLETED) {
                     mvpPresenter.getZoneVideoLook();
                 }
             }
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String placementId, OnewayAdCloseType onewayAdCloseType) {
 
             }
         });
