@@ -124,8 +124,7 @@ public class BindingWeChartActivity extends MvpActivity<BingWeChartPresenter> im
         String code = SPUtils.getInstance().getString("code");
         // An empty stored code is ignored, so no bind request is sent without one.
         if (!TextUtils.isEmpty(code)) {
-            String weChartCode = code;
-            mvpPresenter.bingWeChart(weChartCode);
+            mvpPresenter.bingWeChart(code);
         }
     }
 

@@ -285,8 +285,7 @@ public class CoupleActivity extends MvpActivity<CouplePresenter> implements Coup
         if (name.lastIndexOf(".") == -1) {
             return "";
         }
-        String substring = name.substring(name.lastIndexOf("."));
-        return substring;
+        return name.substring(name.lastIndexOf("."));
     }
 
     private void updateTask(List<String> urls) {
