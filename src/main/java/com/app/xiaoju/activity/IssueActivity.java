@@ -22,7 +22,7 @@ public class IssueActivity extends MvpActivity<IssuePresenter> implements IssueV
     private ImageView titleLayoutLeftImage;
     private TextView titleLayoutMiddenText;
     private Toolbar titleLayoutToolbar;
-    private com.app.xiaoju.adapter.FaqAdapter faqAdapter;
+    private FaqAdapter faqAdapter;
 
     @Override
     protected IssuePresenter createPresenter() {
@@ -56,7 +56,7 @@ public class IssueActivity extends MvpActivity<IssuePresenter> implements IssueV
         // later main-thread pass.
         mvpPresenter.getFaq();
         myFaqRecycle.setLayoutManager(new LinearLayoutManager(this));
-        faqAdapter = new com.app.xiaoju.adapter.FaqAdapter();
+        faqAdapter = new FaqAdapter();
         myFaqRecycle.setAdapter(faqAdapter);
     }
 
