@@ -106,7 +106,7 @@ public class HomeRecyclerItemDetailsActivity extends MvpActivity<HomeRecyclerIte
         View headerView = View.inflate(this, R.layout.item_task_commt_layout, null);
         // The picker button goes in as a header, so getData() on this adapter holds only the
         // picked Uris. The count check and the upload loop both depend on that.
-        taskCommitAdapter.addHeaderView(headerView, -1, 0);
+        taskCommitAdapter.addHeaderView(headerView, -1, LinearLayout.HORIZONTAL);
         ImageView imgHeader = headerView.findViewById(R.id.item_task_commit_img);
         imgHeader.setImageResource(R.drawable.xq_sc);
         imgHeader.setOnClickListener(this);
