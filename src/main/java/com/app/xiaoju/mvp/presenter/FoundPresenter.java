@@ -15,12 +15,8 @@ import com.blankj.utilcode.util.SPUtils;
 import io.reactivex.functions.Consumer;
 
 public class FoundPresenter extends BasePresenter<FoundView> {
-    private ApiService movieService;
-
     public FoundPresenter(FoundView mvpView, Context context) {
         super(mvpView, context);
-        movieService = AppClient.retrofit().create(ApiService.class);
-
     }
 
     /**

@@ -17,12 +17,8 @@ import com.blankj.utilcode.util.SPUtils;
 import io.reactivex.functions.Consumer;
 
 public class HighTaskPresenter extends BasePresenter<HighTaskView> {
-    private ApiService movieService;
-
     public HighTaskPresenter(HighTaskView mvpView, Context context) {
         super(mvpView, context);
-        movieService = AppClient.retrofit().create(ApiService.class);
-
     }
 
     public void getTask(int type) {
@@ -122,8 +118,6 @@ public class HighTaskPresenter extends BasePresenter<HighTaskView> {
         String paramString = MD5Util.getCompareTo(params);
         String sign = paramString + token;
         params.put("sign", MD5Util.md5(sign));
-        // Creates a new ApiService from AppClient on each call instead of using the movieService
-        // field.
         toSubscribe(AppClient.retrofit().create(ApiService.class).getGiveUp(returnParamsBody()), new Consumer<BaseResult<GiveUpModel>>() {
                     @Override
                     public void accept(BaseResult<GiveUpModel> result) throws Exception {

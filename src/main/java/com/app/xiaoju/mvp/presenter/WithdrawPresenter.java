@@ -16,14 +16,8 @@ import io.reactivex.functions.Consumer;
 
 public class WithdrawPresenter extends BasePresenter<WithdrawView> {
 
-    /**
-     * Created once in the constructor, but getWithdraw still builds its own service instance.
-     */
-    private ApiService movieService;
-
     public WithdrawPresenter(WithdrawView mvpView, Context context) {
         super(mvpView, context);
-        movieService = AppClient.retrofit().create(ApiService.class);
     }
 
     /**
