@@ -45,8 +45,8 @@ public class BindingAliPresenter extends BasePresenter<BindingAliView> {
         // The sign is the MD5 of the parameter string from getCompareTo followed by the stored
         // token. It must be computed after every other key is put, and "sign" itself is added last
         // so it is not part of its own input.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

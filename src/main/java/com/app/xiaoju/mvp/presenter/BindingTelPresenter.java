@@ -52,8 +52,8 @@ public class BindingTelPresenter extends BasePresenter<BindingTelView> {
 
         // The sign covers every key in the map plus the token appended at the end. Any new field
         // must be put before this step.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(map) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(map) + token;
         map.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -99,8 +99,8 @@ public class BindingTelPresenter extends BasePresenter<BindingTelView> {
 
         // The sign is computed over timestamp, source, ver, captcha and tel with the token
         // appended. Adding "sign" afterwards keeps it out of its own hash.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

@@ -43,8 +43,8 @@ public class BingWeChartPresenter extends BasePresenter<BingWeChartView> {
 
         // The MD5 sign takes the sorted parameter string plus the token, so "sign" has to be the
         // last key put.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

@@ -46,8 +46,8 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
 
         // The sign is built only from timestamp, ver and source plus the token, because this
         // request carries no other fields.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -88,8 +88,8 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
 
         // The sign is appended after hashing the other keys plus the token, so it is never part of
         // its own input.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -127,8 +127,8 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
         params.put("ver", "1.1.2");
         params.put("source",  ChannelUtil.getChannelName(context));
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

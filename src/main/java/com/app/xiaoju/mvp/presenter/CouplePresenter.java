@@ -46,8 +46,8 @@ public class CouplePresenter extends BasePresenter<CoupleView> {
         params.put("source", ChannelUtil.getChannelName(context));
 
         // STS is requested with only the base envelope fields, signed together with the token.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -96,8 +96,8 @@ public class CouplePresenter extends BasePresenter<CoupleView> {
 
         // The sign covers content, images, type, wx and tel along with the base fields. Every
         // value must be put before this line.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

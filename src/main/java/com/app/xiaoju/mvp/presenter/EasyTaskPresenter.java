@@ -47,8 +47,8 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
 
         // The sign is the MD5 of the ordered parameter string with the token appended. It is added
         // last so it stays out of its own hash.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -91,8 +91,8 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
         params.put("source", ChannelUtil.getChannelName(context));
 
         // The sign includes the id, which means the server can detect a changed id.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -132,8 +132,8 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
         params.put("source", ChannelUtil.getChannelName(context));
 
         // Sign the three base fields with the token, as the other requests do.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -174,8 +174,8 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
         params.put("source", ChannelUtil.getChannelName(context));
 
         // The config request is signed like the others: ordered params, then the token, then MD5.
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

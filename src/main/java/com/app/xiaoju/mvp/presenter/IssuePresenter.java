@@ -38,8 +38,8 @@ public class IssuePresenter extends BasePresenter<IssueView> {
         params.put("ver", "1.1.2");
         params.put("source", ChannelUtil.getChannelName(context));
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

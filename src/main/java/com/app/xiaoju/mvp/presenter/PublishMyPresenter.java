@@ -40,8 +40,8 @@ public class PublishMyPresenter extends BasePresenter<PublishMyView> {
         params.put("page", page);
         params.put("limit", 20);
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

@@ -39,8 +39,8 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         params.put("ver", "1.1.2");
         params.put("source", ChannelUtil.getChannelName(context));
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -83,8 +83,8 @@ public class PublishPresenter extends BasePresenter<PublishView> {
         params.put("price", price);
         params.put("tel", phone);
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)

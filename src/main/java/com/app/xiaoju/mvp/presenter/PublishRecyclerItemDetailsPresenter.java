@@ -45,8 +45,8 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
         params.put("source", ChannelUtil.getChannelName(context));
         params.put("id", id);
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -83,8 +83,8 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
         params.put("ver", "1.1.2");
         params.put("source", ChannelUtil.getChannelName(context));
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
@@ -125,8 +125,8 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
         params.put("highId", highId);
         params.put("images", new Gson().toJson(images));
 
-        String temp = SPUtils.getInstance().getString("token");
-        String sign = MD5Util.getCompareTo(params) + temp;
+        String token = SPUtils.getInstance().getString("token");
+        String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
 
         toSubscribe(AppClient.retrofit().create(ApiService.class)
