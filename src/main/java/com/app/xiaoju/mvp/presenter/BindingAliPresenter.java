@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.BindAliModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -55,7 +56,7 @@ public class BindingAliPresenter extends BasePresenter<BindingAliView> {
             public void accept(BaseResult<BindAliModel> result) throws Exception {
                 // Only code 200 counts as success; any other code passes the server message to the
                 // view.
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getBindAilSuccess(result.getData());
                 } else {
                     mvpView.getBindAilFail(result.getMsg());

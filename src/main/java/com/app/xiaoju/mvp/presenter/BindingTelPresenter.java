@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.BindTelModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -63,7 +64,7 @@ public class BindingTelPresenter extends BasePresenter<BindingTelView> {
                 // Close the progress before branching, so it is dismissed on success and on a
                 // server error alike.
                 closeProgress();
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getPhoneCodeSuccess();
                 } else {
                     mvpView.getPhoneCodeFail(result.getMsg());
@@ -107,7 +108,7 @@ public class BindingTelPresenter extends BasePresenter<BindingTelView> {
                 .getBindTel(returnParamsBody()), new Consumer<BaseResult<BindTelModel>>() {
             @Override
             public void accept(BaseResult<BindTelModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getBindingTelSuccess(result.getData());
                 } else {
                     mvpView.getBindingTelFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.BindWeChartModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -51,7 +52,7 @@ public class BingWeChartPresenter extends BasePresenter<BingWeChartView> {
                 .getBindWeChart(returnParamsBody()), new Consumer<BaseResult<BindWeChartModel>>() {
             @Override
             public void accept(BaseResult<BindWeChartModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.bindWeChartSuccess(result.getData());
                 } else {
                     mvpView.bindWeChartFail(result.getMsg());

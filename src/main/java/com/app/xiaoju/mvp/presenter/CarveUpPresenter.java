@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.CarveAwardModel;
 import com.app.xiaoju.model.CarveModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
@@ -55,7 +56,7 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
             @Override
             public void accept(BaseResult<CarveModel> result) throws Exception {
                 // Only code 200 is treated as success.
-                if (200 == result.getCode()) {
+                if (HttpEngine.REQ_SUCCESS == result.getCode()) {
                     mvpView.getCarveSuccess(result.getData());
                 } else {
                     mvpView.getCarveFail(result.getMsg());
@@ -96,7 +97,7 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
                 .getCarveAward(returnParamsBody(params)), new Consumer<BaseResult<CarveAwardModel>>() {
             @Override
             public void accept(BaseResult<CarveAwardModel> result) throws Exception {
-                if (200 == result.getCode()) {
+                if (HttpEngine.REQ_SUCCESS == result.getCode()) {
                     mvpView.getCarveAwardSuccess(result.getData());
                 } else {
                     mvpView.getCarveAwardFail(result.getMsg());
@@ -135,7 +136,7 @@ public class CarveUpPresenter extends BasePresenter<CarveUpView> {
                 .getCarveApply(returnParamsBody(params)), new Consumer<BaseResult<Object>>() {
             @Override
             public void accept(BaseResult<Object> result) throws Exception {
-                if (200 == result.getCode()) {
+                if (HttpEngine.REQ_SUCCESS == result.getCode()) {
                     // The data is untyped, so it is turned into a string. A null result becomes
                     // the text "null" instead of an exception.
                     mvpView.getCarveApplySuccess(String.valueOf(result.getData()));

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.BasicImageModel;
 import com.app.xiaoju.model.FeedbackModel;
 import com.app.xiaoju.model.StsModel;
@@ -54,7 +55,7 @@ public class CouplePresenter extends BasePresenter<CoupleView> {
                 .getSts(returnParamsBody()), new Consumer<BaseResult<StsModel>>() {
             @Override
             public void accept(BaseResult<StsModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getStsSuccess(result.getData());
                 } else {
                     mvpView.getStsFail(result.getMsg());
@@ -104,7 +105,7 @@ public class CouplePresenter extends BasePresenter<CoupleView> {
                 .getFeedback(returnParamsBody()), new Consumer<BaseResult<FeedbackModel>>() {
             @Override
             public void accept(BaseResult<FeedbackModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getFeedbackSuccess(result.getData());
                 } else {
                     mvpView.getFeedbackFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.VideoConfigModel;
 import com.app.xiaoju.model.VideoDrawModel;
 import com.app.xiaoju.model.VideoTaskModel;
@@ -56,7 +57,7 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
             @Override
             public void accept(BaseResult<VideoTaskModel> result) throws Exception {
                 // Only code 200 is success; any other code sends the server message on.
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getTaskModelSuccess(result.getData());
                 } else {
                     mvpView.getTaskModelFail(result.getMsg());
@@ -99,7 +100,7 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
                 .getVideoDraw(returnParamsBody()), new Consumer<BaseResult<VideoDrawModel>>() {
             @Override
             public void accept(BaseResult<VideoDrawModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getClickSuccess(result.getData());
                 } else {
                     mvpView.getClickFail(result.getMsg());
@@ -140,7 +141,7 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
                 .getVideoReq(returnParamsBody()), new Consumer<BaseResult<Object>>() {
             @Override
             public void accept(BaseResult<Object> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     // The response data is untyped and turned into a string; a missing value
                     // becomes "null".
                     mvpView.getVideoReqSuccess(String.valueOf(result.getData()));
@@ -182,7 +183,7 @@ public class EasyTaskPresenter extends BasePresenter<EasyTaskView> {
                 .getVideoConfig(returnParamsBody()), new Consumer<BaseResult<VideoConfigModel>>() {
             @Override
             public void accept(BaseResult<VideoConfigModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getVideoConfigSuccess(result.getData());
                 } else {
                     mvpView.getVideoConfigFail(result.getMsg());

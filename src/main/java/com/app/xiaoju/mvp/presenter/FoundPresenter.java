@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.RankingModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -47,7 +48,7 @@ public class FoundPresenter extends BasePresenter<FoundView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getRanking(returnParamsBody()), new Consumer<BaseResult<RankingModel>>() {
                     @Override
                     public void accept(BaseResult<RankingModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getIncomeAcceptSuccess(result.getData());
                             mvpView.getIncomeRankingSuccess(result.getData());
                         } else {

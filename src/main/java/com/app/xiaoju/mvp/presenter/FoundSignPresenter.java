@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.SignAwardModel;
 import com.app.xiaoju.model.SignInModel;
 import com.app.xiaoju.model.SignModel;
@@ -48,7 +49,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getSign(returnParamsBody()), new Consumer<BaseResult<SignModel>>() {
                     @Override
                     public void accept(BaseResult<SignModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getSignSuccess(result.getData());
                         } else {
                             mvpView.getSignFail(result.getMsg());
@@ -88,7 +89,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getSignIn(returnParamsBody()), new Consumer<BaseResult<SignInModel>>() {
                     @Override
                     public void accept(BaseResult<SignInModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getSignInSuccess(result.getData(), sort, id);
                         } else {
                             mvpView.getSignInFail(result.getMsg());
@@ -121,7 +122,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getSignAward(returnParamsBody()), new Consumer<BaseResult<SignAwardModel>>() {
                     @Override
                     public void accept(BaseResult<SignAwardModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getSignAwardSuccess(result.getData());
                         } else {
                             mvpView.getSignAwardFail(result.getMsg());
@@ -156,7 +157,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getSignTips(returnParamsBody()), new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             // Result code 200 is the only success value; any other code reports
                             // the server message through the fail callback.
                             mvpView.getSignTipsSuccess(result.getData() + "");
@@ -194,7 +195,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getVideoConfig(returnParamsBody()), new Consumer<BaseResult<VideoConfigModel>>() {
                     @Override
                     public void accept(BaseResult<VideoConfigModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getVideoConfigSuccess(result.getData());
                         } else {
                             mvpView.getVideoConfigFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.ClickModel;
 import com.app.xiaoju.model.GiveUpModel;
 import com.app.xiaoju.model.TaskModel;
@@ -43,7 +44,7 @@ public class HighTaskPresenter extends BasePresenter<HighTaskView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getTaskModel(returnParamsBody()), new Consumer<BaseResult<TaskModel>>() {
                     @Override
                     public void accept(BaseResult<TaskModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getTaskModelSuccess(result.getData());
                         } else {
                             mvpView.getTaskModelFail(result.getMsg());
@@ -84,7 +85,7 @@ public class HighTaskPresenter extends BasePresenter<HighTaskView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getClickl(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
                     @Override
                     public void accept(BaseResult<ClickModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getClickSuccess(result.getData(),position);
                         } else {
                             mvpView.getClickFail(result.getMsg());
@@ -121,7 +122,7 @@ public class HighTaskPresenter extends BasePresenter<HighTaskView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getGiveUp(returnParamsBody()), new Consumer<BaseResult<GiveUpModel>>() {
                     @Override
                     public void accept(BaseResult<GiveUpModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getGiveUpSuccess(result.getData());
                         } else {
                             mvpView.getGiveUpFail(result.getMsg());

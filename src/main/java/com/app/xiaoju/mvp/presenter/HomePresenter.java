@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.ClickModel;
 import com.app.xiaoju.model.GiveUpModel;
 import com.app.xiaoju.model.RollMessageModel;
@@ -45,7 +46,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getTaskModel(returnParamsBody()), new Consumer<BaseResult<TaskModel>>() {
             @Override
             public void accept(BaseResult<TaskModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getTaskModelSuccess(result.getData());
                 } else {
                     mvpView.getTaskModelFail(result.getMsg());
@@ -79,7 +80,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getClickl(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
             @Override
             public void accept(BaseResult<ClickModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getClickSuccess(result.getData(), position);
                 } else {
                     mvpView.getClickFail(result.getMsg());
@@ -113,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getGiveUp(returnParamsBody()), new Consumer<BaseResult<GiveUpModel>>() {
             @Override
             public void accept(BaseResult<GiveUpModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getGiveUpSuccess(result.getData());
                 } else {
                     mvpView.getGiveUpFail(result.getMsg());
@@ -145,7 +146,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getRollMessage(returnParamsBody()), new Consumer<BaseResult<RollMessageModel>>() {
             @Override
             public void accept(BaseResult<RollMessageModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getMarqueeSuccess(result.getData());
                 } else {
                     mvpView.getMarqueeFail(result.getMsg());
@@ -177,7 +178,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getCarveStatus(returnParamsBody()), new Consumer<BaseResult<Object>>() {
             @Override
             public void accept(BaseResult<Object> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getCarveStatusSuccess(String.valueOf(result.getData()));
                 } else {
                     mvpView.getCarveStatusFail(result.getMsg());

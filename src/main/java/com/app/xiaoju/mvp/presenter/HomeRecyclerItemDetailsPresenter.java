@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.ActiveModel;
 import com.app.xiaoju.model.BasicImageModel;
 import com.app.xiaoju.model.BasicModel;
@@ -50,7 +51,7 @@ public class HomeRecyclerItemDetailsPresenter extends BasePresenter<HomeRecycler
         toSubscribe(AppClient.retrofit().create(ApiService.class).getTaskDetail(returnParamsBody()), new Consumer<BaseResult<TaskDetailModel>>() {
             @Override
             public void accept(BaseResult<TaskDetailModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getTaskDetailSuccess(result.getData());
                 } else {
                     mvpView.getTaskDetailFail(result.getMsg());
@@ -82,7 +83,7 @@ public class HomeRecyclerItemDetailsPresenter extends BasePresenter<HomeRecycler
         toSubscribe(AppClient.retrofit().create(ApiService.class).getSts(returnParamsBody()), new Consumer<BaseResult<StsModel>>() {
             @Override
             public void accept(BaseResult<StsModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getStsSuccess(result.getData());
                 } else {
                     mvpView.getStsFail(result.getMsg());
@@ -119,7 +120,7 @@ public class HomeRecyclerItemDetailsPresenter extends BasePresenter<HomeRecycler
         toSubscribe(AppClient.retrofit().create(ApiService.class).getActive(returnParamsBody()), new Consumer<BaseResult<ActiveModel>>() {
             @Override
             public void accept(BaseResult<ActiveModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getActiveSuccess(result.getData());
                 } else {
                     mvpView.getActiveFail(result.getMsg());

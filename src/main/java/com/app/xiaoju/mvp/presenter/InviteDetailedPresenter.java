@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.InviteListModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -43,7 +44,7 @@ public class InviteDetailedPresenter extends BasePresenter<InviteDetailedView> {
                 new Consumer<BaseResult<InviteListModel>>() {
                     @Override
                     public void accept(BaseResult<InviteListModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getInviteListSuccess(result.getData());
                         } else {
                             mvpView.getInviteListFail(result.getMsg());

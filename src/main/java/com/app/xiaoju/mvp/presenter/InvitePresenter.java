@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.ApprenticeModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -39,7 +40,7 @@ public class InvitePresenter extends BasePresenter<InviteView> {
                 new Consumer<BaseResult<ApprenticeModel>>() {
                     @Override
                     public void accept(BaseResult<ApprenticeModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getApprenticeSuccess(result.getData());
                         } else {
                             mvpView.getApprenticeFail(result.getMsg());

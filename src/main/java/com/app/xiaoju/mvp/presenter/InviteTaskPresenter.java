@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.InviteDrawModel;
 import com.app.xiaoju.model.InviteTaskModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
@@ -40,7 +41,7 @@ public class InviteTaskPresenter extends BasePresenter<InviteTaskView> {
                 new Consumer<BaseResult<InviteTaskModel>>() {
                     @Override
                     public void accept(BaseResult<InviteTaskModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getInviteTaskSuccess(result.getData());
                         } else {
                             mvpView.getInviteTaskFail(result.getMsg());
@@ -72,7 +73,7 @@ public class InviteTaskPresenter extends BasePresenter<InviteTaskView> {
                 new Consumer<BaseResult<InviteDrawModel>>() {
                     @Override
                     public void accept(BaseResult<InviteDrawModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getInviteDrawSuccess(result.getData());
                         } else {
                             mvpView.getInviteDrawFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.FaqModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -46,7 +47,7 @@ public class IssuePresenter extends BasePresenter<IssueView> {
                 .getFaq(returnParamsBody()), new Consumer<BaseResult<FaqModel>>() {
             @Override
             public void accept(BaseResult<FaqModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getFaqSuccess(result.getData());
                 } else {
                     mvpView.getFaqFail(result.getMsg());

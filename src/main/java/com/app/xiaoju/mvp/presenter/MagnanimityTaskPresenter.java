@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.xiaoju.application.MyApplication;
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.constant.HttpUrl;
 import com.app.xiaoju.model.JiuYiModel;
 import com.app.xiaoju.model.JiuyiTokenModel;
@@ -48,7 +49,7 @@ public class MagnanimityTaskPresenter extends BasePresenter<MagnanimityTaskView>
         toSubscribe(AppClient.retrofit().create(ApiService.class).getMagnanimityTaskList(returnParamsBody()), new Consumer<BaseResult<MagnanimityTaskListModel>>() {
             @Override
             public void accept(BaseResult<MagnanimityTaskListModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getMagnanimityTaskListSuccess(result.getData());
                 } else {
                     mvpView.getMagnanimityTaskListFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.AlertTaskModel;
 import com.app.xiaoju.model.ClickModel;
 import com.app.xiaoju.model.TableModel;
@@ -45,7 +46,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getHomeTab(returnParamsBody()), new Consumer<BaseResult<TableModel>>() {
             @Override
             public void accept(BaseResult<TableModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getTableSuccess(result.getData());
                 } else {
                     mvpView.getTableFail(result.getMsg());
@@ -78,7 +79,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getYmPushToken(returnParamsBody()), new Consumer<BaseResult<YmPushTokenModel>>() {
             @Override
             public void accept(BaseResult<YmPushTokenModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getYmPushTokenSuccess(result.getData());
                 } else {
                     mvpView.getYmPushTokenFail(result.getMsg());
@@ -110,7 +111,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getUserInfo(returnParamsBody()), new Consumer<BaseResult<UserInfoModel>>() {
             @Override
             public void accept(BaseResult<UserInfoModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getUserInfoSuccess(result.getData());
                 } else {
                     mvpView.getUserInfoFail(result.getMsg());
@@ -142,7 +143,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getAlertTask(returnParamsBody()), new Consumer<BaseResult<AlertTaskModel>>() {
             @Override
             public void accept(BaseResult<AlertTaskModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getAlertTaskSuccess(result.getData());
                 } else {
                     mvpView.getAlertTaskFail(result.getMsg());
@@ -176,7 +177,7 @@ public class MainPresenter extends BasePresenter<MainView> {
         toSubscribe(AppClient.retrofit().create(ApiService.class).getClickl(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
             @Override
             public void accept(BaseResult<ClickModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getClickSuccess(result.getData());
                 } else {
                     mvpView.getClickFail(result.getMsg());

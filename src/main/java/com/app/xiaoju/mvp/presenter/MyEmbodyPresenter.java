@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.WidthDrawSetModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -39,7 +40,7 @@ public class MyEmbodyPresenter extends BasePresenter<MyEmbodyView> {
                 new Consumer<BaseResult<WidthDrawSetModel>>() {
                     @Override
                     public void accept(BaseResult<WidthDrawSetModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getWidthDrawSetSuccess(result.getData());
                         } else {
                             mvpView.getWidthDrawSetFail(result.getMsg());
@@ -71,7 +72,7 @@ public class MyEmbodyPresenter extends BasePresenter<MyEmbodyView> {
                 new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getWidthDrawSuccess(result.getMsg());
                         } else {
                             mvpView.getWidthDrawFail(result.getMsg());

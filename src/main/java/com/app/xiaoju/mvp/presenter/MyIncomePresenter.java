@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.IncomeRecodeModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -42,7 +43,7 @@ public class MyIncomePresenter extends BasePresenter<MyIncomeView> {
                 new Consumer<BaseResult<IncomeRecodeModel>>() {
                     @Override
                     public void accept(BaseResult<IncomeRecodeModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getIncomeSuccess(result.getData());
                         } else {
                             mvpView.getIncomeFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
 import com.app.xiaoju.mvp.view.NewUserView;
@@ -40,7 +41,7 @@ public class NewUserPresenter extends BasePresenter<NewUserView> {
                 new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getNRewardSuccess(result.getMsg());
                         } else {
                             mvpView.getNRewardFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.UserTokenModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -49,7 +50,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                     @Override
                     public void accept(BaseResult<Object> result) throws Exception {
                         closeProgress();
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getPhoneCodeSuccess();
                         } else {
                             mvpView.getPhoneCodeFail(result.getMsg());
@@ -85,7 +86,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
                 new Consumer<BaseResult<UserTokenModel>>() {
                     @Override
                     public void accept(BaseResult<UserTokenModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getTokenSuccess(result.getData());
                         } else {
                             mvpView.getTokenSFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.CrowdListModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -48,7 +49,7 @@ public class PublishMyPresenter extends BasePresenter<PublishMyView> {
                 .getCrowdList(returnParamsBody()), new Consumer<BaseResult<CrowdListModel>>() {
             @Override
             public void accept(BaseResult<CrowdListModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getPublishListSuccess(result.getData());
                 } else {
                     mvpView.getPublishListFail(result.getMsg());

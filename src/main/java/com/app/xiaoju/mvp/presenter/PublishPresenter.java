@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.CrowdModel;
 import com.app.xiaoju.model.StsModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
@@ -47,7 +48,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
                 .getSts(returnParamsBody()), new Consumer<BaseResult<StsModel>>() {
             @Override
             public void accept(BaseResult<StsModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getStsSuccess(result.getData());
                 } else {
                     mvpView.getStsFail(result.getMsg());
@@ -91,7 +92,7 @@ public class PublishPresenter extends BasePresenter<PublishView> {
                 .getCrowd(returnParamsBody()), new Consumer<BaseResult<CrowdModel>>() {
             @Override
             public void accept(BaseResult<CrowdModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getCrowdSuccess(result.getData());
                 } else {
                     mvpView.getCrowdFail(result.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.ActiveModel;
 import com.app.xiaoju.model.BasicImageModel;
 import com.app.xiaoju.model.CrowdDetailModel;
@@ -53,7 +54,7 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
                 .getCrowdDetail(returnParamsBody()), new Consumer<BaseResult<CrowdDetailModel>>() {
             @Override
             public void accept(BaseResult<CrowdDetailModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getCrowdDetailSuccess(result.getData());
                 } else {
                     mvpView.getCrowdDetailFail(result.getMsg());
@@ -91,7 +92,7 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
                 .getSts(returnParamsBody()), new Consumer<BaseResult<StsModel>>() {
             @Override
             public void accept(BaseResult<StsModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getStsSuccess(result.getData());
                 } else {
                     mvpView.getStsFail(result.getMsg());
@@ -133,7 +134,7 @@ public class PublishRecyclerItemDetailsPresenter extends BasePresenter<PublishRe
                 .getActive(returnParamsBody()), new Consumer<BaseResult<ActiveModel>>() {
             @Override
             public void accept(BaseResult<ActiveModel> result) throws Exception {
-                if (result.getCode() == 200) {
+                if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                     mvpView.getActiveSuccess(result.getData());
                 } else {
                     mvpView.getActiveFail(result.getMsg());

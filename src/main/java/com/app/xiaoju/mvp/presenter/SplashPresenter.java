@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.app.xiaoju.application.MyApplication;
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.UserTokenModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -49,9 +50,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
                 new Consumer<BaseResult<UserTokenModel>>() {
                     @Override
                     public void accept(BaseResult<UserTokenModel> result) throws Exception {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getTokenSuccess(result.getData(), result.getCode());
-                        } else if (result.getCode() == 208) {
+                        } else if (result.getCode() == HttpEngine.NO_LOGIN) {
                             mvpView.toLogin(result.getMsg());
                         } else {
                             mvpView.getTokenSFail(result.getMsg());

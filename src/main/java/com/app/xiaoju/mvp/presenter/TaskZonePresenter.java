@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.VideoConfigModel;
 import com.app.xiaoju.model.ZoneVideoListModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
@@ -51,7 +52,7 @@ public class TaskZonePresenter extends BasePresenter<TaskZoneView> {
                     public void accept(BaseResult<ZoneVideoListModel> zoneVideoListModelBaseResult) throws Exception {
                         // Only code 200 counts as success; any other code passes the server
                         // message to the view.
-                        if (zoneVideoListModelBaseResult.getCode() == 200) {
+                        if (zoneVideoListModelBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getZoneVideoListSuccess(zoneVideoListModelBaseResult.getData());
                         } else {
                             mvpView.getZoneVideoListFail(zoneVideoListModelBaseResult.getMsg());
@@ -87,7 +88,7 @@ public class TaskZonePresenter extends BasePresenter<TaskZoneView> {
                 new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> objectBaseResult) throws Exception {
-                        if (objectBaseResult.getCode() == 200) {
+                        if (objectBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             // The data is shown as text; a null payload becomes the string "null".
                             mvpView.getZoneVideoAwardSuccess(String.valueOf(objectBaseResult.getData()));
                         } else {
@@ -121,7 +122,7 @@ public class TaskZonePresenter extends BasePresenter<TaskZoneView> {
                 new Consumer<BaseResult<Object>>() {
                     @Override
                     public void accept(BaseResult<Object> objectBaseResult) throws Exception {
-                        if (objectBaseResult.getCode() == 200) {
+                        if (objectBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getZoneVideoLookSuccess(String.valueOf(objectBaseResult.getData()));
                         } else {
                             mvpView.getZoneVideoLookFail(objectBaseResult.getMsg());
@@ -154,7 +155,7 @@ public class TaskZonePresenter extends BasePresenter<TaskZoneView> {
                 new Consumer<BaseResult<VideoConfigModel>>() {
                     @Override
                     public void accept(BaseResult<VideoConfigModel> videoConfigModelBaseResult) throws Exception {
-                        if (videoConfigModelBaseResult.getCode() == 200) {
+                        if (videoConfigModelBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getVideoConfigSuccess(videoConfigModelBaseResult.getData());
                         } else {
                             mvpView.getVideoConfigFail(videoConfigModelBaseResult.getMsg());

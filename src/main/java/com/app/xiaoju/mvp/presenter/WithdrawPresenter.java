@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.WithdrawModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -46,7 +47,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawView> {
                 new Consumer<BaseResult<WithdrawModel>>() {
                     @Override
                     public void accept(BaseResult<WithdrawModel> withdrawModelBaseResult) throws Exception {
-                        if (withdrawModelBaseResult.getCode() == 200) {
+                        if (withdrawModelBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getWithdrawSuccess(withdrawModelBaseResult.getData());
                         } else {
                             mvpView.getWithdrawFail(withdrawModelBaseResult.getMsg());

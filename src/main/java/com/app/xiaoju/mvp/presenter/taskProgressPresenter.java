@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter;
 import android.content.Context;
 
 import com.app.xiaoju.constant.ApiService;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.TaskProgressModel;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.presenter.basepresenter.BasePresenter;
@@ -49,7 +50,7 @@ public class taskProgressPresenter extends BasePresenter<taskProgressView> {
                 new Consumer<BaseResult<TaskProgressModel>>() {
                     @Override
                     public void accept(BaseResult<TaskProgressModel> taskProgressModelBaseResult) throws Exception {
-                        if (taskProgressModelBaseResult.getCode() == 200) {
+                        if (taskProgressModelBaseResult.getCode() == HttpEngine.REQ_SUCCESS) {
                             mvpView.getScheduleSuccess(taskProgressModelBaseResult.getData());
                         } else {
                             mvpView.getScheduleFail(taskProgressModelBaseResult.getMsg());

@@ -3,6 +3,7 @@ package com.app.xiaoju.mvp.presenter.basepresenter;
 import android.content.Context;
 
 import com.app.xiaoju.R;
+import com.app.xiaoju.constant.HttpEngine;
 import com.app.xiaoju.model.baseentity.BaseResult;
 import com.app.xiaoju.mvp.view.baseview.BaseAppView;
 import com.app.xiaoju.utils.JsonUtil;
@@ -112,12 +113,12 @@ public class BasePresenter<V extends BaseAppView> {
      * null, so callers must check for null.
      */
     public <T> T returnEntity(BaseResult<T> t) {
-        if (t.getCode() == 200) {
+        if (t.getCode() == HttpEngine.REQ_SUCCESS) {
             return t.getData();
-        } else if (t.getCode() == 208) {
+        } else if (t.getCode() == HttpEngine.NO_LOGIN) {
             mvpView.showToast(t.getMsg());
             return null;
-        } else if (t.getCode() == 9002 || t.getCode() == 500 || t.getCode() == 600) {
+        } else if (t.getCode() == HttpEngine.NO_LEGAL_PARAMMETER || t.getCode() == HttpEngine.SERVER_ERROR || t.getCode() == HttpEngine.SIGNATURE_ERROR) {
             mvpView.showToast(t.getMsg());
             return null;
         } else {
