@@ -163,7 +163,7 @@ public interface ApiService {
 
     //点击推送
     @POST(HttpUrl.CLICK)
-    Observable<BaseResult<ClickModel>> getClickl(@Body RequestBody body);
+    Observable<BaseResult<ClickModel>> getClick(@Body RequestBody body);
 
     //首页table
     @POST(HttpUrl.HOME_TAB)

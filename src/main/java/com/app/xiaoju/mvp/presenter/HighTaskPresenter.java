@@ -82,7 +82,7 @@ public class HighTaskPresenter extends BasePresenter<HighTaskView> {
         String paramString = MD5Util.getCompareTo(params);
         String sign = paramString + token;
         params.put("sign", MD5Util.md5(sign));
-        toSubscribe(AppClient.retrofit().create(ApiService.class).getClickl(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
+        toSubscribe(AppClient.retrofit().create(ApiService.class).getClick(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
                     @Override
                     public void accept(BaseResult<ClickModel> result) throws Exception {
                         if (result.getCode() == HttpEngine.REQ_SUCCESS) {

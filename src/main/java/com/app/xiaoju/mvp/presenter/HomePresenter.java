@@ -77,7 +77,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         String token = SPUtils.getInstance().getString("token");
         String sign = MD5Util.getCompareTo(params) + token;
         params.put("sign", MD5Util.md5(sign));
-        toSubscribe(AppClient.retrofit().create(ApiService.class).getClickl(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
+        toSubscribe(AppClient.retrofit().create(ApiService.class).getClick(returnParamsBody()), new Consumer<BaseResult<ClickModel>>() {
             @Override
             public void accept(BaseResult<ClickModel> result) throws Exception {
                 if (result.getCode() == HttpEngine.REQ_SUCCESS) {
