@@ -68,10 +68,10 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
     }
 
     /**
-     * sort and id are not sent to the server; they are only passed back to getSignInSuccess so the
-     * view knows which entry was signed.
+     * sort and position are not sent to the server; they are only passed back to getSignInSuccess
+     * so the view knows which entry was signed.
      */
-    public void getSignIn(int sort, int id) {
+    public void getSignIn(int sort, int position) {
         params.clear();
         String time = String.valueOf(ChannelUtil.getNetTime(context).getTime());
         if (time.length() >= 10) {
@@ -90,7 +90,7 @@ public class FoundSignPresenter extends BasePresenter<FoundSignView> {
                     @Override
                     public void accept(BaseResult<SignInModel> result) throws Exception {
                         if (result.getCode() == HttpEngine.REQ_SUCCESS) {
-                            mvpView.getSignInSuccess(result.getData(), sort, id);
+                            mvpView.getSignInSuccess(result.getData(), sort, position);
                         } else {
                             mvpView.getSignInFail(result.getMsg());
                         }

@@ -16,7 +16,7 @@ public interface EasyTaskView extends BaseAppView {
     /**
      * The video request result arrives as a raw string, not a parsed model.
      */
-    void getVideoReqSuccess(String s);
+    void getVideoReqSuccess(String data);
 
     void getVideoReqFail(String msg);
 

@@ -26,10 +26,10 @@ public interface FoundSignView extends BaseAppView {
     void getSignTipsFail(String msg);
 
     /**
-     * position and reward come from the caller, so the view can update the tapped item without
+     * sort and position come from the caller, so the view can update the tapped item without
      * re-reading the model.
      */
-    void getSignInSuccess(SignInModel signInModel,int position,int reward);
+    void getSignInSuccess(SignInModel signInModel,int sort,int position);
 
     void getSignInFail(String msg);
 

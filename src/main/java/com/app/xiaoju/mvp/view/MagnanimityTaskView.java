@@ -19,13 +19,13 @@ public interface MagnanimityTaskView extends BaseAppView {
     void getMagnanimityTaskListFail(String msg);
 
     /**
-     * list holds the items already adapted to IAdvert; t is the raw response model for extra
-     * fields.
+     * list holds the items already adapted to IAdvert; aiBianXianListModel is the raw response
+     * model for extra fields.
      */
-    void getAiBianXianListSuccess(List<? extends IAdvert> list, AiBianXianListModel t);
+    void getAiBianXianListSuccess(List<? extends IAdvert> list, AiBianXianListModel aiBianXianListModel);
     void getAiBianXianListFail(String msg);
 
-    void getAiBianXianTokenSuccess(AiBianXianTokenModel t);
+    void getAiBianXianTokenSuccess(AiBianXianTokenModel aiBianXianTokenModel);
     void getAiBianXianTokenFail(String msg);
 
     /**
@@ -35,9 +35,9 @@ public interface MagnanimityTaskView extends BaseAppView {
     void getDuoYouListFail(String msg);
 
     /**
-     * Receives the nested DataBean, not the whole JiuYiModel, despite the parameter name.
+     * Receives the nested DataBean, not the whole JiuYiModel.
      */
-    void getJiuYiListSuccess(List<? extends IAdvert> list, JiuYiModel.DataBean duoYouListModel);
+    void getJiuYiListSuccess(List<? extends IAdvert> list, JiuYiModel.DataBean dataBean);
     void getJiuYiListFail(String msg);
 
     /**

@@ -20,5 +20,5 @@ public interface QuestionMoreView extends BaseAppView {
 
     void getQuestionMoreSuccess(VipCommentModel vipCommentModel);
 
-    void getQuestionMoreFail(String s);
+    void getQuestionMoreFail(String msg);
 }
