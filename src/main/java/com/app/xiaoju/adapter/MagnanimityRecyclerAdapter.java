@@ -30,7 +30,6 @@ public class MagnanimityRecyclerAdapter<T extends IAdvert> extends BaseQuickAdap
         List<String> label = item.getLabel();
         helper.setText(R.id.home_task_item_prepaid, "");
         for (int i = 0; i < label.size(); i++) {
-            String s = label.get(i);
             helper.setText(R.id.home_task_item_prepaid, label.get(i)); //描述
         }
 

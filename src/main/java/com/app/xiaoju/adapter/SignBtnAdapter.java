@@ -19,11 +19,9 @@ public class SignBtnAdapter extends BaseQuickAdapter<SignModel.SignDataBean, Bas
     protected void convert(BaseViewHolder helper, SignModel.SignDataBean item) {
 
         int is_sign = item.getIs_sign();
-        item.getAward();
         String title = item.getTitle();
         int sort = item.getSort();
         int is_today = item.getIs_today();
-        item.getVip_award();
 
         // Days with sort 3 and 6 swap the title for a VIP multiplier label; all other days show
         // the title and hide the label.

@@ -2,7 +2,6 @@ package com.app.xiaoju.adapter;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 
 import com.app.xiaoju.R;
@@ -22,8 +21,7 @@ public class UpInfoAdapter extends BaseQuickAdapter<TaskDetailModel.DetailBean.B
     @Override
     protected void convert(BaseViewHolder helper, TaskDetailModel.DetailBean.BasicBean item) {
         helper.setText(R.id.title, item.getTitle());
-        View view = helper.findView(R.id.name);
-        EditText editText = (EditText) view;
+        EditText editText = helper.findView(R.id.name);
         editText.setHint("请输入" + item.getTitle());
         // A recycled EditText drops the watcher of the item it showed before and shows this item's
         // text.

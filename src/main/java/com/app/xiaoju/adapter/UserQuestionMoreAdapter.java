@@ -1,6 +1,5 @@
 package com.app.xiaoju.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.app.xiaoju.R;
@@ -22,8 +21,7 @@ public class UserQuestionMoreAdapter extends BaseQuickAdapter<VipCommentModel.Co
     @Override
     protected void convert(BaseViewHolder helper, VipCommentModel.CommentBean item) {
 
-        View view = helper.findView(R.id.user_icon);
-        ImageView imageView = (ImageView) view;
+        ImageView imageView = helper.findView(R.id.user_icon);
         String avatar = item.getAvatar();
         GlideUtils.getInstance().loadCircleImage(avatar, R.drawable.my_tx, imageView);
 

@@ -1,6 +1,5 @@
 package com.app.xiaoju.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.app.xiaoju.R;
@@ -24,8 +23,7 @@ public class VipQuestionMoreAdapter extends BaseQuickAdapter<VipCommentModel.Iss
 
         helper.setText(R.id.question,"问："+item.getQ());
 
-        View view = helper.findView(R.id.user_icon);
-        ImageView imageView = (ImageView) view;
+        ImageView imageView = helper.findView(R.id.user_icon);
         String avatar = item.getAvatar();
         GlideUtils.getInstance().loadCircleImage(avatar, R.drawable.my_tx, imageView);
 
