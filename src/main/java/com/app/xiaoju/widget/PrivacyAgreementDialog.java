@@ -105,8 +105,7 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.privacy_agreement_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.privacy_agreement_pop, null);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class PublishDialog extends Dialog {
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.publish_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.publish_pop, null);
     }
 }

@@ -30,7 +30,6 @@ public class RefreshDialog extends Dialog {
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.refresh_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.refresh_pop, null);
     }
 }

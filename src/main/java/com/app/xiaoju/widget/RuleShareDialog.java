@@ -40,7 +40,6 @@ public class RuleShareDialog extends Dialog {
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.rule_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.rule_pop, null);
     }
 }

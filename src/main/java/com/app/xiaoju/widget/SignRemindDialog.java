@@ -40,7 +40,6 @@ public class SignRemindDialog extends Dialog {
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.sign_remind_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.sign_remind_pop, null);
     }
 }

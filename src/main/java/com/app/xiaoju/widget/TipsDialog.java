@@ -49,8 +49,7 @@ public class TipsDialog extends Dialog {
     }
 
     private View getView() {
-        View contentView = View.inflate(getContext(), R.layout.tips_pop, null);
-        return contentView;
+        return View.inflate(getContext(), R.layout.tips_pop, null);
     }
 
 
