@@ -81,13 +81,13 @@ public class FoundFragment extends MvpLazyLoadFragment<FoundPresenter> implement
     public void getIncomeAcceptSuccess(RankingModel model) {
         // Callback for the accept request; its money entries fill the ranking list. A null list
         // from the model would throw here.
-        List<RankingModel.MoneyBean> textlist = model.getMoney();
+        List<RankingModel.MoneyBean> moneyList = model.getMoney();
         // Keeps at most five rows, e.g. eight entries show the first five. subList is a view
         // backed by the model's list, not a copy.
-        if (textlist.size() > 5) {
-            textlist = textlist.subList(0, 5);
+        if (moneyList.size() > 5) {
+            moneyList = moneyList.subList(0, 5);
         }
-        rankingAdapter.setNewInstance(textlist);
+        rankingAdapter.setNewInstance(moneyList);
     }
 
     @Override
@@ -99,11 +99,11 @@ public class FoundFragment extends MvpLazyLoadFragment<FoundPresenter> implement
     public void getIncomeRankingSuccess(RankingModel model) {
         // Recruit entries go to the accept adapter, the reverse of what the method name suggests,
         // and are cut to five the same way.
-        List<RankingModel.RecruitBean> imglist = model.getRecruit();
-        if (imglist.size() > 5) {
-            imglist = imglist.subList(0, 5);
+        List<RankingModel.RecruitBean> recruitList = model.getRecruit();
+        if (recruitList.size() > 5) {
+            recruitList = recruitList.subList(0, 5);
         }
-        acceptAdapter.setNewInstance(imglist);
+        acceptAdapter.setNewInstance(recruitList);
     }
 
     @Override

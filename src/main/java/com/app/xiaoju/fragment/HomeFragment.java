@@ -59,7 +59,7 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
     public static final int HOME_ITEM_DETAILS_REQUEST = 10;
     private RecyclerView homeRecyclerItem;
     private List<TaskModel.ListBean> list;
-    private int i;
+    private int clickPosition;
     private TaskModel.ListBean item;
     private int high_id;
     private UMAuthListener umAuthListener;
@@ -121,11 +121,11 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 //开始领取
-                item = (TaskModel.ListBean) adapter.getItem(i);
+                item = (TaskModel.ListBean) adapter.getItem(position);
                 high_id = item.getHigh_id();
-                mvpPresenter.getClick(10, high_id, i);
+                mvpPresenter.getClick(10, high_id, position);
             }
         });
     }
@@ -136,8 +136,8 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(UserInfoModel userToken) {
-        if (userToken != null) {
+    public void onGetMessage(UserInfoModel userInfo) {
+        if (userInfo != null) {
             initData();
         }
     }
@@ -194,7 +194,7 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
     @Override
     public void getClickSuccess(ClickModel clickModel, int position) {
         // Position is kept in a field but not read anywhere in this class.
-        i = position;
+        clickPosition = position;
         Bundle bundle = new Bundle();
         bundle.putString("high_id", clickModel.getTid());
         toActivityForResult(HomeRecyclerItemDetailsActivity.class, bundle, HOME_ITEM_DETAILS_REQUEST);
@@ -215,8 +215,8 @@ public class HomeFragment extends MvpLazyLoadFragment<HomePresenter> implements 
         giveUpDialog.findViewById(R.id.btn_enter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = SPUtils.getInstance().getString("ClickHighId");
-                mvpPresenter.getGiveUp(10, string);
+                String clickHighId = SPUtils.getInstance().getString("ClickHighId");
+                mvpPresenter.getGiveUp(10, clickHighId);
                 giveUpDialog.dismiss();
             }
         });

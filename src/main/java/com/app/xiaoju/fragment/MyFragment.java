@@ -168,17 +168,17 @@ public class MyFragment extends MvpLazyLoadFragment<MyPresenter> implements MyVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetUserInfo(UserInfoModel eventUtils) {
-        if (eventUtils != null) {
+    public void onGetUserInfo(UserInfoModel userInfo) {
+        if (userInfo != null) {
             initData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(WidthDrawSetModel eventUtils) {
-        if (eventUtils != null) {
+    public void onEvent(WidthDrawSetModel widthDrawSet) {
+        if (widthDrawSet != null) {
             // The event's user info is read without a null check; a missing one throws.
-            UserInfoModel userInfo = eventUtils.getUserInfo();
+            UserInfoModel userInfo = widthDrawSet.getUserInfo();
             String balance = userInfo.getBalance();
             myBalance.setText("余额：" + balance + "元");
         }
@@ -202,8 +202,8 @@ public class MyFragment extends MvpLazyLoadFragment<MyPresenter> implements MyVi
             case R.id.my_embody:
                 // "bindAli" defaults to 0 when unset, and 0 makes the tap do nothing; 20 opens the
                 // embody screen; any other value opens the binding screen.
-                int i = SPUtils.getInstance().getInt("bindAli");
-                switch (i) {
+                int bindAli = SPUtils.getInstance().getInt("bindAli");
+                switch (bindAli) {
                     case 0:
                         break;
                     default:

@@ -292,8 +292,8 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
     }
 
     @Override
-    public void getTaskModelSuccess(TaskModel homeModel) {
-        list = homeModel.getList();
+    public void getTaskModelSuccess(TaskModel taskModel) {
+        list = taskModel.getList();
         adapter.setNewInstance(list);
     }
 
@@ -380,7 +380,7 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
     }
 
     @Override
-    public void getCarveStatusSuccess(String s) {
+    public void getCarveStatusSuccess(String carveStatus) {
         // A successful carve-status reply shows the banner and hides the VIP entry; a failure
         // shows the reverse.
         banner.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class PartTimeJobFragment extends MvpLazyLoadFragment<HomePresenter> impl
     }
 
     @Override
-    public void getCarveStatusFail(String s) {
+    public void getCarveStatusFail(String msg) {
         banner.setVisibility(View.GONE);
         openVip.setVisibility(View.VISIBLE);
     }

@@ -70,10 +70,10 @@ public class TipsDialog extends Dialog {
         String high_name = task.getHigh_name();
         String issue = task.getIssue();
         String club_price = task.getClub_price();
-        String price1 = task.getPrice();
+        String taskPrice = task.getPrice();
         tipsName.setText(high_name);
         tipsPrepaid.setText(issue);
-        tipsUserPrice.setText(price1);
+        tipsUserPrice.setText(taskPrice);
         tipsVipPrice.setText(club_price);
 
     }

@@ -39,14 +39,14 @@ public class ViewHolder {
     public <T extends View>T getView(int id){
         // Caches each child lookup by id so findViewById runs once per id. An id that is not in
         // the layout caches null, so it is searched again on every call.
-        View views=array.get(id);
-        if(views==null){
-            views=convertView.findViewById(id);
-            array.append(id,views);
+        View view=array.get(id);
+        if(view==null){
+            view=convertView.findViewById(id);
+            array.append(id,view);
         }
         // Unchecked cast: asking for the wrong view type throws ClassCastException at the caller,
         // not here.
-        return (T) views;
+        return (T) view;
     }
 
     public View getId(int id){
