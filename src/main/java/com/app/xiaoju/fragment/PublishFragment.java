@@ -80,9 +80,9 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
 
         View headerView = View.inflate(getActivity(), R.layout.item_task_commt_layout, null);
         taskCommitAdapter.addHeaderView(headerView, -1, LinearLayout.HORIZONTAL);
-        ImageView view = headerView.findViewById(R.id.item_task_commit_img);
-        view.setImageResource(R.drawable.xq_sc);
-        view.setOnClickListener(this);
+        ImageView addImage = headerView.findViewById(R.id.item_task_commit_img);
+        addImage.setImageResource(R.drawable.xq_sc);
+        addImage.setOnClickListener(this);
 
         titleLayoutLeftImage =  findViewById(R.id.title_layout_left_image);
         titleLayoutMiddenText =   findViewById(R.id.title_layout_midden_text);
@@ -109,8 +109,8 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Assumes the spinner's adapter is backed by R.array.spinner in the same order;
                 // otherwise position picks the wrong entry or goes out of range.
-                String[] languages = getResources().getStringArray(R.array.spinner);
-                spinner = languages[position].toString();
+                String[] categories = getResources().getStringArray(R.array.spinner);
+                spinner = categories[position];
             }
 
             @Override
@@ -253,13 +253,12 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
     }
 
     @Override
-    public void getStsSuccess(StsModel bean) {
-        String accessKeyId = bean.getAccessKeyId();
-        String accessKeySecret = bean.getAccessKeySecret();
-        bean.getExpiration();
-        String securityToken = bean.getSecurityToken();
-        String endPoint = bean.getEndpoint();
-        String bucketName = bean.getBucketName();
+    public void getStsSuccess(StsModel sts) {
+        String accessKeyId = sts.getAccessKeyId();
+        String accessKeySecret = sts.getAccessKeySecret();
+        String securityToken = sts.getSecurityToken();
+        String endPoint = sts.getEndpoint();
+        String bucketName = sts.getBucketName();
         List<Uri> data = taskCommitAdapter.getData();
         List<String> uploaded = new ArrayList<>();
         Activity activity = getActivity();
@@ -331,7 +330,7 @@ public class PublishFragment extends MvpLazyLoadFragment<PublishPresenter> imple
     }
 
     @Override
-    public void getCrowdSuccess(CrowdModel bean) {
+    public void getCrowdSuccess(CrowdModel crowd) {
         showToast("上传任务成功");
     }
 
